@@ -1,0 +1,1 @@
+-- Rows a job needs to run at all, inserted at every start when missing.

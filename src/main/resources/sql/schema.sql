@@ -1,0 +1,1 @@
+-- Back end tables, created at every start when missing.
