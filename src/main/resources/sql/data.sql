@@ -1,1 +1,14 @@
 -- Rows a job needs to run at all, inserted at every start when missing.
+INSERT IGNORE INTO sys_role (id, role_name, type) VALUES (1, 'admin', '0');
+INSERT IGNORE INTO sys_user (user_id, user_name, password, role_id) VALUES (1, 'admin', 'admin', 1);
+INSERT IGNORE INTO sys_user_menu (id, user_id, menu_name, menu_url) VALUES
+  (1, 1, '店铺配置', 'admin/interfaceStoreConfig/list'),
+  (2, 1, '店铺参数', 'admin/interfaceParameter/list'),
+  (3, 1, '供应商参数', 'admin/interfaceParameter/policyList'),
+  (4, 1, '政策查询', 'admin/interfacePolicyUpdate/list'),
+  (5, 1, '外部返点', 'admin/interfaceWaibuCommisionConfig/list'),
+  (6, 1, '航线配置', 'admin/interfaceAirlineConfig/list'),
+  (7, 1, '返点配置', 'admin/interfaceCommisionConfig/list'),
+  (8, 1, '航司规则', 'admin/interfaceAirlineRule/list'),
+  (9, 1, '舱位配置', 'admin/interfaceCabinConfig/list'),
+  (10, 1, 'Demo', 'admin/demo/list');
