@@ -12,3 +12,7 @@ INSERT IGNORE INTO sys_user_menu (id, user_id, menu_name, menu_url) VALUES
   (8, 1, '航司规则', 'admin/interfaceAirlineRule/list'),
   (9, 1, '舱位配置', 'admin/interfaceCabinConfig/list'),
   (10, 1, 'Demo', 'admin/demo/list');
+INSERT IGNORE INTO lookup_type_value (id, type_code, value_code, meaning) VALUES
+  (1, 'RELEASE_SOURCE', 'TAOBAO', '淘宝'),
+  (2, 'RELEASE_SOURCE', 'QUNAR', '去哪儿'),
+  (3, 'RELEASE_SOURCE', 'KUXUN', '酷讯');

@@ -16,3 +16,44 @@ CREATE TABLE IF NOT EXISTS sys_user_menu (
   menu_name VARCHAR(50),
   menu_url VARCHAR(200)
 );
+CREATE TABLE IF NOT EXISTS interface_store_config (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  source VARCHAR(50),
+  release_source VARCHAR(20),
+  store_name VARCHAR(100),
+  url VARCHAR(500),
+  user_name VARCHAR(100),
+  password VARCHAR(100),
+  ip_address VARCHAR(100),
+  isactive CHAR(1)
+);
+CREATE TABLE IF NOT EXISTS interface_parameter (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  source VARCHAR(50) NOT NULL,
+  parameter_name VARCHAR(100) NOT NULL,
+  value VARCHAR(2000),
+  description VARCHAR(200),
+  order_by VARCHAR(10),
+  isactive CHAR(1),
+  modify_by VARCHAR(50),
+  UNIQUE KEY uk_source_name (source, parameter_name)
+);
+CREATE TABLE IF NOT EXISTS interface_loginfo (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  create_by VARCHAR(50),
+  object_id INT,
+  content TEXT,
+  module VARCHAR(50),
+  create_date TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+CREATE TABLE IF NOT EXISTS Demo (
+  ID INT PRIMARY KEY AUTO_INCREMENT,
+  NAME VARCHAR(100)
+);
+CREATE TABLE IF NOT EXISTS lookup_type_value (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  type_code VARCHAR(50) NOT NULL,
+  value_code VARCHAR(50) NOT NULL,
+  meaning VARCHAR(200),
+  UNIQUE KEY uk_type_value (type_code, value_code)
+);

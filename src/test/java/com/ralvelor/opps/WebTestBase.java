@@ -1,8 +1,11 @@
 package com.ralvelor.opps;
 
+import javax.sql.DataSource;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
@@ -20,6 +23,12 @@ public abstract class WebTestBase {
 	@Autowired
 	protected WebApplicationContext wac;
 	protected MockMvc mvc;
+	protected JdbcTemplate jdbc;
+
+	@Autowired
+	public void setDataSource(DataSource dataSource) {
+		jdbc = new JdbcTemplate(dataSource);
+	}
 
 	@Before
 	public void setUpMvc() {

@@ -43,6 +43,7 @@ public class DemoController {
 		page.initPage(count);
 		List<Demo> demoList = demoService.selectDemo(demo, page);
 		demo.setDemoList(demoList);
+		model.addAttribute("page", page);
 		return "demoPage";
 	}
 

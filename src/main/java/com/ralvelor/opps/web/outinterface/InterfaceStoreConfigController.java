@@ -44,6 +44,7 @@ public class InterfaceStoreConfigController {
 		List<InterfaceStoreConfig> list = interfaceStoreConfigService.select(vo, page);
 		vo.setList(list);
     	model.addAttribute("vo",vo);
+    	model.addAttribute("page", page);
     	model.addAttribute("relSourceMap", InterfaceUtil.sourceMap);
 		return "InterfaceStoreConfigManager";
 	}
