@@ -16,3 +16,4 @@ INSERT IGNORE INTO lookup_type_value (id, type_code, value_code, meaning) VALUES
   (1, 'RELEASE_SOURCE', 'TAOBAO', '淘宝'),
   (2, 'RELEASE_SOURCE', 'QUNAR', '去哪儿'),
   (3, 'RELEASE_SOURCE', 'KUXUN', '酷讯');
+INSERT IGNORE INTO agent (id, agent_name, is_enable) VALUES (1, 'interface', 'Y');

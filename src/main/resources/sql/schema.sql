@@ -57,3 +57,74 @@ CREATE TABLE IF NOT EXISTS lookup_type_value (
   meaning VARCHAR(200),
   UNIQUE KEY uk_type_value (type_code, value_code)
 );
+CREATE TABLE IF NOT EXISTS policy (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  policy_id VARCHAR(100),
+  agent_id INT,
+  policy_source VARCHAR(100),
+  status VARCHAR(100),
+  add_by VARCHAR(100),
+  publish_by VARCHAR(100),
+  out_policy_id VARCHAR(100),
+  out_policy_no VARCHAR(100),
+  out_policy_comm VARCHAR(100),
+  out_policy_memo TEXT,
+  out_work_time VARCHAR(100),
+  out_cancel_time VARCHAR(100),
+  remark1 VARCHAR(100),
+  commision DECIMAL(10,4),
+  return_price VARCHAR(100),
+  ticket_cost VARCHAR(100),
+  airline VARCHAR(100),
+  org TEXT,
+  dst TEXT,
+  seat_class VARCHAR(100),
+  route_type VARCHAR(100),
+  policy_type VARCHAR(100),
+  ticket_type VARCHAR(100),
+  auto_ticket VARCHAR(100),
+  incl_flight TEXT,
+  excl_flight TEXT,
+  start_date VARCHAR(100),
+  end_date VARCHAR(100),
+  ticket_start_date VARCHAR(100),
+  ticket_end_date VARCHAR(100),
+  weekdays VARCHAR(100),
+  auth_office VARCHAR(100),
+  policy_memo TEXT,
+  change_flight TEXT,
+  KEY idx_source (policy_source, agent_id, out_policy_id)
+);
+CREATE TABLE IF NOT EXISTS agent (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  agent_name VARCHAR(100),
+  is_enable CHAR(1)
+);
+CREATE TABLE IF NOT EXISTS interface_waibu_commision_config (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  source VARCHAR(50),
+  airline_code VARCHAR(200),
+  depart_code VARCHAR(500),
+  arrival_code VARCHAR(500),
+  commision VARCHAR(20),
+  is_active CHAR(1)
+);
+CREATE TABLE IF NOT EXISTS interface_airline_config (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  source VARCHAR(50),
+  airline_code VARCHAR(200),
+  depart_code VARCHAR(500),
+  arrival_code VARCHAR(500),
+  isactive CHAR(1)
+);
+CREATE TABLE IF NOT EXISTS interface_commision_config (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  source VARCHAR(50),
+  airline_code VARCHAR(200),
+  depart_code VARCHAR(500),
+  arrival_code VARCHAR(500),
+  commision VARCHAR(20),
+  return_price VARCHAR(20),
+  order_by VARCHAR(10),
+  isactive CHAR(1)
+);

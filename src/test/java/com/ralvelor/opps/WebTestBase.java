@@ -30,6 +30,12 @@ public abstract class WebTestBase {
 		jdbc = new JdbcTemplate(dataSource);
 	}
 
+	/** Sets a parameter of a store or supplier, as the parameter pages save it. */
+	protected void param(String source, String name, String value) {
+		jdbc.update("insert into interface_parameter (source, parameter_name, value, isactive) values (?, ?, ?, 'Y')"
+				+ " on duplicate key update value = values(value)", source, name, value);
+	}
+
 	@Before
 	public void setUpMvc() {
 		mvc = MockMvcBuilders.webAppContextSetup(wac).build();

@@ -1,0 +1,7 @@
+package com.ralvelor.opps.account.dao;
+
+import com.ralvelor.opps.account.domain.Agent;
+
+public interface AgentMapper {
+    Agent selectByPrimaryKey(Integer id);
+}

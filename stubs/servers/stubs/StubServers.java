@@ -1,0 +1,16 @@
+package stubs;
+
+/**
+ * Starts every stand-in server on this machine, with a few policies to answer from. Ports:
+ * WeldeLia 8091.
+ */
+public class StubServers {
+	public static void main(String[] args) throws Exception {
+		WeldeLiaServer weldelia = new WeldeLiaServer(8091).start();
+		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+		weldelia.add("1001", "SZX", "PEK", "CA", "Y/B", "8.5", "2010-01-01", "2099-12-31");
+		weldelia.add("1002", "SHA", "PEK|TYN", "MU", "F", "6", today, "2099-12-31");
+		weldelia.add("1003", "SZX", "PEK", "CZ", "Y", "3", "2020-01-01", "2099-12-31");
+		System.out.println("stand-ins started: WeldeLia on 127.0.0.1:8091");
+	}
+}

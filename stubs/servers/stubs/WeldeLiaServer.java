@@ -1,0 +1,218 @@
+package stubs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.xml.datatype.DatatypeFactory;
+
+import org.w3c.dom.Element;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Stand-in for the WeldeLia supplier's SOAP services (rate, policy, order and auto-pay .asmx
+ * endpoints, namespace http://policy.weldelia.cn/) and for its policy package downloads. It keeps
+ * a small store of policies and answers every call from that store; errors are all-digit codes,
+ * as the real service gives them.
+ */
+public class WeldeLiaServer {
+	static final String NS = "http://policy.weldelia.cn/";
+
+	/** A policy of the store; lists of cities, flights and cabins are separated by "|" and "/". */
+	public static class Rate {
+		public String policyId, rateId, org, dst, airline, noFlights = "", cabins, voyage = "0", discount, start, end;
+		public String workBegin = "08:00", workEnd = "22:00", remark = "", ticketType = "0", weekdays = "0", xf = "0";
+		public String ticketCost = "8", office = "";
+		public long modified = System.currentTimeMillis();
+	}
+
+	public final List<Rate> rates = new CopyOnWriteArrayList<Rate>();
+	/** Deleted policy ids and when they were deleted. */
+	public final Map<String, Long> deleted = new ConcurrentHashMap<String, Long>();
+	private final Map<String, byte[]> packages = new ConcurrentHashMap<String, byte[]>();
+	private final AtomicInteger sequence = new AtomicInteger();
+	private final HttpServer server;
+	private final int port;
+
+	public WeldeLiaServer(int port) throws IOException {
+		this.port = port;
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				try {
+					if ("GET".equals(ex.getRequestMethod())) {
+						download(ex);
+					} else {
+						Element op = Soap.operation(ex);
+						String name = op.getLocalName();
+						String result = call(name, op);
+						Soap.reply(ex, "<" + name + "Response xmlns=\"" + NS + "\"><" + name + "Result>" + Soap.escape(result)
+								+ "</" + name + "Result></" + name + "Response>");
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					ex.sendResponseHeaders(500, -1);
+				} finally {
+					ex.close();
+				}
+			}
+		});
+	}
+
+	public WeldeLiaServer start() {
+		server.start();
+		return this;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public Rate add(String policyId, String org, String dst, String airline, String cabins, String discount, String start, String end) {
+		Rate r = new Rate();
+		r.policyId = policyId;
+		r.rateId = "R" + policyId;
+		r.org = org;
+		r.dst = dst;
+		r.airline = airline;
+		r.cabins = cabins;
+		r.discount = discount;
+		r.start = start;
+		r.end = end;
+		r.office = "PEK" + policyId;
+		rates.add(r);
+		return r;
+	}
+
+	public void delete(String policyId) {
+		for (Rate r : rates) {
+			if (r.policyId.equals(policyId)) {
+				rates.remove(r);
+				deleted.put(policyId, System.currentTimeMillis());
+			}
+		}
+	}
+
+	String call(String op, Element request) throws Exception {
+		String data = Soap.text(request, "data");
+		if ("GetRateList".equals(op)) {
+			return rateList(Soap.requestAttributes(data));
+		} else if ("GetPath".equals(op)) {
+			return path(Soap.requestAttributes(data));
+		} else if ("GetRateIdByDel".equals(op)) {
+			return deletedSince(DatatypeFactory.newInstance().newXMLGregorianCalendar(Soap.text(request, "dt")).toGregorianCalendar().getTimeInMillis());
+		} else if ("GetOfficeId".equals(op)) {
+			Rate r = byRateId(Soap.requestAttributes(data).get("code"));
+			return r == null || r.office.length() == 0 ? "1301" : "<JIT-Provider-Response>" + r.office + "</JIT-Provider-Response>";
+		}
+		return "1001";
+	}
+
+	private Rate byRateId(String rateId) {
+		for (Rate r : rates) {
+			if (r.rateId.equals(rateId)) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	private static boolean listed(String list, String code) {
+		for (String c : list.split("[|/,]")) {
+			if (c.equalsIgnoreCase(code)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The policies for a route, a date and an airline (all airlines when empty). */
+	private String rateList(Map<String, String> q) {
+		String date = q.get("date"), airline = q.get("aircome");
+		int amount = q.containsKey("amount") ? Integer.parseInt(q.get("amount")) : 50;
+		StringBuilder sb = new StringBuilder("<JIT-Policy-Response>");
+		int n = 0;
+		for (Rate r : rates) {
+			if (n < amount && listed(r.org, q.get("scity")) && listed(r.dst, q.get("ecity")) && r.start.compareTo(date) <= 0
+					&& r.end.compareTo(date) >= 0 && (airline == null || airline.length() == 0 || airline.equalsIgnoreCase(r.airline))) {
+				n++;
+				sb.append("<Response PassengerType=\"0\" PolicyId=\"").append(r.policyId).append("\" RateId=\"").append(r.rateId)
+						.append("\" ScityE=\"").append(r.org).append("\" EcityE=\"").append(r.dst).append("\" AirComE=\"").append(r.airline)
+						.append("\" NoAirComE=\"").append(r.noFlights).append("\" Cabin=\"").append(r.cabins).append("\" VoyageType=\"")
+						.append(r.voyage).append("\" Discounts=\"").append(r.discount).append("\" Sdate=\"").append(r.start)
+						.append("T00:00:00\" Edate=\"").append(r.end).append("T00:00:00\" WorkTimeBegin=\"").append(r.workBegin)
+						.append("\" WorkTimeEnd=\"").append(r.workEnd).append("\" Remark=\"").append(Soap.escape(r.remark))
+						.append("\" ET=\"").append(r.ticketType).append("\" WP=\"").append(r.weekdays).append("\" SP=\"")
+						.append(r.ticketCost).append("\" XF=\"").append(r.xf).append("\" OfficeNum=\"").append(r.office).append("\"/>");
+			}
+		}
+		return n == 0 ? "1101" : sb.append("</JIT-Policy-Response>").toString();
+	}
+
+	/**
+	 * Packs the policies into a zip and answers its URL: all of them for basepack 0, those changed
+	 * in the three minutes from uptime for basepack 1.
+	 */
+	private String path(Map<String, String> q) throws IOException, ParseException {
+		boolean full = "0".equals(q.get("basepack"));
+		long from = 0, to = Long.MAX_VALUE;
+		if (!full) {
+			from = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(q.get("uptime")).getTime();
+			to = from + 3 * 60 * 1000L;
+		}
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?><NewDataSet>");
+		for (Rate r : rates) {
+			if (r.modified >= from && r.modified < to) {
+				sb.append("<Table><RI>").append(r.policyId).append("</RI><AI>").append(r.rateId).append("</AI><SI>").append(r.org)
+						.append("|</SI><ES>").append(r.dst).append("|</ES><YA>").append(r.airline).append("</YA><NA>").append(r.noFlights)
+						.append("</NA><C>").append(r.cabins).append("/</C><V>").append(r.voyage).append("</V><D>").append(r.discount)
+						.append("</D><SD>").append(r.start).append("T00:00:00+08:00</SD><ED>").append(r.end).append("T00:00:00+08:00</ED><WB>")
+						.append(r.workBegin).append("</WB><WE>").append(r.workEnd).append("</WE><RM>").append(Soap.escape(r.remark))
+						.append("</RM><RT>").append(r.ticketType).append("</RT><WP>").append(r.weekdays).append("</WP><XF>").append(r.xf)
+						.append("</XF><EC>").append(r.ticketCost).append("</EC><PassengerType>0</PassengerType></Table>");
+			}
+		}
+		sb.append("</NewDataSet>");
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(zip);
+		out.putNextEntry(new ZipEntry("policy.xml"));
+		out.write(sb.toString().getBytes("UTF-8"));
+		out.close();
+		String name = (full ? "all" : "update") + sequence.incrementAndGet() + ".zip";
+		packages.put(name, zip.toByteArray());
+		return "http://127.0.0.1:" + port + "/Policy2.0/" + name;
+	}
+
+	private void download(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		byte[] zip = packages.get(path.substring(path.lastIndexOf('/') + 1));
+		if (zip == null) {
+			ex.sendResponseHeaders(404, -1);
+		} else {
+			Soap.send(ex, "application/zip", zip);
+		}
+	}
+
+	/** The ids deleted since the time, joined by "^". */
+	private String deletedSince(long since) {
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, Long> e : deleted.entrySet()) {
+			if (e.getValue() >= since) {
+				sb.append(sb.length() == 0 ? "" : "^").append(e.getKey());
+			}
+		}
+		return sb.toString();
+	}
+}
