@@ -2,7 +2,7 @@ package stubs;
 
 /**
  * Starts every stand-in server on this machine, with a few policies to answer from. Ports:
- * WeldeLia 8091.
+ * WeldeLia 8091, 51Book 8092.
  */
 public class StubServers {
 	public static void main(String[] args) throws Exception {
@@ -11,6 +11,12 @@ public class StubServers {
 		weldelia.add("1001", "SZX", "PEK", "CA", "Y/B", "8.5", "2010-01-01", "2099-12-31");
 		weldelia.add("1002", "SHA", "PEK|TYN", "MU", "F", "6", today, "2099-12-31");
 		weldelia.add("1003", "SZX", "PEK", "CZ", "Y", "3", "2020-01-01", "2099-12-31");
-		System.out.println("stand-ins started: WeldeLia on 127.0.0.1:8091");
+		W51BookServer w51book = new W51BookServer(8092).start();
+		w51book.agencies.put(System.getProperty("w51book.agencyCode", "OPPS_AGENCY"), System.getProperty("w51book.securityCode", "OPPS_SECURITY"));
+		w51book.agencies.put("AGENCY_B", "SECURITY_CODE_B");
+		w51book.add(2001, "CA", "SZX", "PEK", "Y/B", 6.5, "2010-01-01", "2099-12-31");
+		w51book.add(2002, "ZH", "SZX", "PEK", "Y", 4, "2010-01-01", "2099-12-31");
+		w51book.add(2003, "MU", "SHA", "CAN", "F", 5, today, "2099-12-31");
+		System.out.println("stand-ins started: WeldeLia on 127.0.0.1:8091, 51Book on 127.0.0.1:8092");
 	}
 }

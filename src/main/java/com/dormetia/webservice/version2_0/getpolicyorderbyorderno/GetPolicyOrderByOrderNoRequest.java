@@ -1,0 +1,35 @@
+package com.dormetia.webservice.version2_0.getpolicyorderbyorderno;
+
+import com.dormetia.webservice.version2_0.SecurityCredential;
+
+/** An order by its number. */
+public class GetPolicyOrderByOrderNoRequest implements java.io.Serializable {
+	private static final long serialVersionUID = 1L;
+	private String sequenceNo;
+	private String sequenceNoType;
+	private SecurityCredential credential;
+
+	public String getSequenceNo() {
+		return sequenceNo;
+	}
+
+	public void setSequenceNo(String sequenceNo) {
+		this.sequenceNo = sequenceNo;
+	}
+
+	public String getSequenceNoType() {
+		return sequenceNoType;
+	}
+
+	public void setSequenceNoType(String sequenceNoType) {
+		this.sequenceNoType = sequenceNoType;
+	}
+
+	public SecurityCredential getCredential() {
+		return credential;
+	}
+
+	public void setCredential(SecurityCredential credential) {
+		this.credential = credential;
+	}
+}
