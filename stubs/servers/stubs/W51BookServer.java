@@ -34,6 +34,16 @@ public class W51BookServer {
 		public long modified = System.currentTimeMillis();
 	}
 
+	/** An order: status 1 created, 5 paid, 6 ticketed (tickets are issued at the first look after payment). */
+	public static class Order {
+		public String sequenceNo, status = "1", commision;
+		public double settlePrice;
+		public List<String> names = new ArrayList<String>(), tickets = new ArrayList<String>();
+	}
+
+	public final Map<String, Order> orders = new ConcurrentHashMap<String, Order>();
+	private final java.util.concurrent.atomic.AtomicInteger sequence = new java.util.concurrent.atomic.AtomicInteger();
+
 	/** Agency codes and their security codes. */
 	public final Map<String, String> agencies = new ConcurrentHashMap<String, String>();
 	public final List<Pol> policies = new CopyOnWriteArrayList<Pol>();
@@ -110,7 +120,6 @@ public class W51BookServer {
 		SIGNED.put("synchronizePolicyData", new String[] { "airline", "departure", "arrival", "lastUpdateTime", "returnRecordCount", "outOfTownCity",
 				"policyId", "isBusinessUnitPolicy", "param1", "param2", "param3" });
 		SIGNED.put("createPolicyOrderBySpecialPnr", new String[] { "pnrNo", "bPnrNo", "policyId", "param1", "param2", "param3" });
-		SIGNED.put("createPolicyOrderByPNR", new String[] { "pnrNo", "policyId", "paymentReturnUrl", "notifiedUrl" });
 		SIGNED.put("payPolicyOrder", new String[] { "orderNo", "userName", "userPassword" });
 		SIGNED.put("getPolicyOrderByOrderNo", new String[] { "sequenceNo", "sequenceNoType" });
 	}
@@ -164,7 +173,71 @@ public class W51BookServer {
 			}
 		} else if ("synchronizePolicyData".equals(op)) {
 			synchronize(q, reply);
+		} else if ("createPolicyOrderBySpecialPnr".equals(op)) {
+			createOrder(q, reply);
+		} else if ("payPolicyOrder".equals(op)) {
+			Order o = orders.get(text(q, "orderNo"));
+			if (o == null || !"1".equals(o.status)) {
+				reply.setLength(0);
+				reply.append("<returnCode>F</returnCode><returnMessage>").append(o == null ? "no such order" : "order not payable").append("</returnMessage>");
+				return;
+			}
+			o.status = "5";
+			reply.append("<orderNo>").append(o.sequenceNo).append("</orderNo><orderStatus>5</orderStatus><paymentInfo><settlePrice>")
+					.append(o.settlePrice).append("</settlePrice><tradeNo>T").append(o.sequenceNo).append("</tradeNo><payerAccount>")
+					.append(text(q, "userName")).append("</payerAccount></paymentInfo>");
+		} else if ("getPolicyOrderByOrderNo".equals(op)) {
+			Order o = orders.get(text(q, "sequenceNo"));
+			if (o == null) {
+				reply.setLength(0);
+				reply.append("<returnCode>F</returnCode><returnMessage>no such order</returnMessage>");
+				return;
+			}
+			if ("5".equals(o.status)) {
+				for (int i = 0; i < o.names.size(); i++) {
+					o.tickets.add("781-" + (2000000000L + sequence.incrementAndGet()));
+				}
+				o.status = "6";
+			}
+			reply.append("<orderStatus>").append(o.status).append("</orderStatus>");
+			for (int i = 0; i < o.names.size(); i++) {
+				reply.append("<wsPassengerList><name>").append(Soap.escape(o.names.get(i))).append("</name>")
+						.append(i < o.tickets.size() ? "<ticketNo>" + o.tickets.get(i) + "</ticketNo>" : "").append("</wsPassengerList>");
+			}
 		}
+	}
+
+	/**
+	 * Places an order on a policy: the settle price is, for each passenger, the ticket price less
+	 * the policy's commission, plus oil and airport taxes.
+	 */
+	private void createOrder(Element q, StringBuilder reply) {
+		Pol policy = null;
+		for (Pol p : policies) {
+			if (String.valueOf(p.id).equals(text(q, "policyId")) && p.modifyFlag != 3) {
+				policy = p;
+			}
+		}
+		if (policy == null) {
+			reply.setLength(0);
+			reply.append("<returnCode>F</returnCode><returnMessage>no such policy</returnMessage>");
+			return;
+		}
+		Order o = new Order();
+		o.sequenceNo = "B" + (200000 + sequence.incrementAndGet());
+		o.commision = String.valueOf(policy.commision);
+		for (org.w3c.dom.Node n = q.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if ("passengers".equals(n.getLocalName())) {
+				o.names.add(text((Element) n, "name"));
+			}
+		}
+		double each = Double.parseDouble(text(q, "ticketPrice")) * (1 - policy.commision / 100) + Double.parseDouble(text(q, "oilPrice"))
+				+ Double.parseDouble(text(q, "buildPrice"));
+		o.settlePrice = Math.round(each * o.names.size() * 100) / 100.0;
+		orders.put(o.sequenceNo, o);
+		reply.append("<order><sequenceNo>").append(o.sequenceNo).append("</sequenceNo><commisionInfo>").append(o.commision)
+				.append("</commisionInfo><status>").append(o.status).append("</status><paymentInfo><settlePrice>").append(o.settlePrice)
+				.append("</settlePrice></paymentInfo></order>");
 	}
 
 	private static boolean matches(String asked, String value) {

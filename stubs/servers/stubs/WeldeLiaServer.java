@@ -38,7 +38,14 @@ public class WeldeLiaServer {
 		public long modified = System.currentTimeMillis();
 	}
 
+	/** An order: 0 created, 1 paid, 2 ticketed (tickets are issued at the first look after payment). */
+	public static class Order {
+		public String orderNo, pnr, payMoney, discount, status = "0";
+		public String[] names, tickets;
+	}
+
 	public final List<Rate> rates = new CopyOnWriteArrayList<Rate>();
+	public final Map<String, Order> orders = new ConcurrentHashMap<String, Order>();
 	/** Deleted policy ids and when they were deleted. */
 	public final Map<String, Long> deleted = new ConcurrentHashMap<String, Long>();
 	private final Map<String, byte[]> packages = new ConcurrentHashMap<String, byte[]>();
@@ -113,11 +120,86 @@ public class WeldeLiaServer {
 			return path(Soap.requestAttributes(data));
 		} else if ("GetRateIdByDel".equals(op)) {
 			return deletedSince(DatatypeFactory.newInstance().newXMLGregorianCalendar(Soap.text(request, "dt")).toGregorianCalendar().getTimeInMillis());
+		} else if ("CreateOrderByPNR".equals(op)) {
+			return createOrder(Soap.requestAttributes(data));
+		} else if ("GetOrderInfo".equals(op)) {
+			return orderInfo(orders.get(String.valueOf(Soap.requestAttributes(data).get("orderno"))));
+		} else if ("AutoPayOrder".equals(op)) {
+			Order o = orders.get(String.valueOf(Soap.requestAttributes(data).get("orderno")));
+			if (o == null || !"0".equals(o.status)) {
+				return "<JIT-AutoPay-Response><Result errMsg=\"" + (o == null ? "no such order" : "order not payable") + "\">F</Result></JIT-AutoPay-Response>";
+			}
+			o.status = "1";
+			return "<JIT-AutoPay-Response><Result>T</Result></JIT-AutoPay-Response>";
 		} else if ("GetOfficeId".equals(op)) {
 			Rate r = byRateId(Soap.requestAttributes(data).get("code"));
 			return r == null || r.office.length() == 0 ? "1301" : "<JIT-Provider-Response>" + r.office + "</JIT-Provider-Response>";
 		}
 		return "1001";
+	}
+
+	/**
+	 * Places an order for the PNR on a policy: PayMoney is count * (price * (1 - dotnum / 100) +
+	 * tax). Without PnrInfo the fare of an earlier order of the same PNR is used.
+	 */
+	private String createOrder(Map<String, String> q) {
+		String info = q.get("pnrinfo");
+		Order o = new Order();
+		o.pnr = q.get("pnr");
+		if (info == null || info.length() == 0) {
+			for (Order old : orders.values()) {
+				if (old.pnr.equals(o.pnr)) {
+					o.names = old.names;
+					o.payMoney = old.payMoney;
+				}
+			}
+			if (o.names == null) {
+				return "1230";
+			}
+		} else {
+			String[] f = info.split("\\|");
+			if (f.length < 19 || byPolicyId(q.get("policyid")) == null) {
+				return "1231";
+			}
+			java.math.BigDecimal dot = new java.math.BigDecimal(q.get("dotnum")).movePointLeft(2);
+			o.payMoney = new java.math.BigDecimal(f[15]).multiply(java.math.BigDecimal.ONE.subtract(dot)).add(new java.math.BigDecimal(f[16]))
+					.multiply(new java.math.BigDecimal(f[17])).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toPlainString();
+			o.names = f[18].split("@");
+		}
+		o.discount = q.get("dotnum");
+		o.orderNo = "W" + (100000 + sequence.incrementAndGet());
+		orders.put(o.orderNo, o);
+		return "<JIT-Order-Response><Response><OrderNo>" + o.orderNo + "</OrderNo><PNR>" + o.pnr + "</PNR><GrowDiscount>" + o.discount
+				+ "</GrowDiscount><PayMoney>" + o.payMoney + "</PayMoney><Status>" + o.status + "</Status></Response></JIT-Order-Response>";
+	}
+
+	private String orderInfo(Order o) {
+		if (o == null) {
+			return "1301";
+		}
+		if ("1".equals(o.status)) {
+			o.tickets = new String[o.names.length];
+			for (int i = 0; i < o.names.length; i++) {
+				o.tickets[i] = "999-" + (1000000000L + sequence.incrementAndGet());
+			}
+			o.status = "2";
+		}
+		StringBuilder names = new StringBuilder(), tickets = new StringBuilder();
+		for (int i = 0; i < o.names.length; i++) {
+			names.append(i > 0 ? "|" : "").append(Soap.escape(o.names[i]));
+			tickets.append(i > 0 ? "|" : "").append(o.tickets == null ? "" : o.tickets[i]);
+		}
+		return "<JIT-Order-Response><Response><OrderNo>" + o.orderNo + "</OrderNo><Status>" + o.status + "</Status><PName>" + names
+				+ "</PName><TicketNo>" + tickets + "</TicketNo></Response></JIT-Order-Response>";
+	}
+
+	private Rate byPolicyId(String policyId) {
+		for (Rate r : rates) {
+			if (r.policyId.equals(policyId)) {
+				return r;
+			}
+		}
+		return null;
 	}
 
 	private Rate byRateId(String rateId) {

@@ -17,3 +17,8 @@ INSERT IGNORE INTO lookup_type_value (id, type_code, value_code, meaning) VALUES
   (2, 'RELEASE_SOURCE', 'QUNAR', '去哪儿'),
   (3, 'RELEASE_SOURCE', 'KUXUN', '酷讯');
 INSERT IGNORE INTO agent (id, agent_name, is_enable) VALUES (1, 'interface', 'Y');
+INSERT IGNORE INTO airport (code, cname) VALUES
+  ('PEK', '北京首都'), ('SHA', '上海虹桥'), ('PVG', '上海浦东'), ('CAN', '广州白云'), ('SZX', '深圳宝安'),
+  ('TYN', '太原武宿'), ('CTU', '成都双流'), ('HGH', '杭州萧山'), ('WUH', '武汉天河');
+INSERT IGNORE INTO airline_company (airline_company_code, cname) VALUES
+  ('CA', '中国国际航空'), ('CZ', '中国南方航空'), ('MU', '中国东方航空'), ('ZH', '深圳航空'), ('HO', '吉祥航空');

@@ -128,3 +128,49 @@ CREATE TABLE IF NOT EXISTS interface_commision_config (
   order_by VARCHAR(10),
   isactive CHAR(1)
 );
+CREATE TABLE IF NOT EXISTS order_head (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  order_no VARCHAR(50),
+  policy_id VARCHAR(20),
+  pnr VARCHAR(20),
+  big_pnr VARCHAR(20),
+  person_num INT,
+  order_sum VARCHAR(20),
+  status VARCHAR(4),
+  payment_date VARCHAR(19),
+  out_order_no VARCHAR(50),
+  out_order_sum VARCHAR(20),
+  out_order_status VARCHAR(10),
+  remark1 VARCHAR(200)
+);
+CREATE TABLE IF NOT EXISTS order_flight (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  order_id INT NOT NULL,
+  flight_no VARCHAR(10),
+  org VARCHAR(3),
+  dst VARCHAR(3),
+  flight_date VARCHAR(10),
+  depart_time VARCHAR(10),
+  arrive_time VARCHAR(10),
+  seat_class VARCHAR(4),
+  plane_model VARCHAR(10)
+);
+CREATE TABLE IF NOT EXISTS order_passenger (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  order_id INT NOT NULL,
+  passenger_name VARCHAR(100),
+  card_no VARCHAR(30),
+  ticket_price VARCHAR(20),
+  airport_fee VARCHAR(20),
+  fuel_fee VARCHAR(20),
+  discount VARCHAR(10),
+  ticket_no VARCHAR(50)
+);
+CREATE TABLE IF NOT EXISTS airport (
+  code VARCHAR(3) PRIMARY KEY,
+  cname VARCHAR(50)
+);
+CREATE TABLE IF NOT EXISTS airline_company (
+  airline_company_code VARCHAR(2) PRIMARY KEY,
+  cname VARCHAR(50)
+);

@@ -723,6 +723,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 					}
 				}	
 				resultOrder.setPassengerList(pList);
+				result.put("resultCode", "S");
 				result.put("returnOrder", resultOrder);
 			}
 			
