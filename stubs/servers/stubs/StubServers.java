@@ -2,7 +2,8 @@ package stubs;
 
 /**
  * Starts every stand-in server on this machine, with a few policies to answer from. Ports:
- * WeldeLia 8091, 51Book 8092.
+ * WeldeLia 8091, 51Book 8092, Qunar 8093, Kuxun 8094; the channels' receivers take the account QN1/QN1PASS
+ * (Qunar) and KX1/KX1PASS (Kuxun), for stores set up with those.
  */
 public class StubServers {
 	public static void main(String[] args) throws Exception {
@@ -17,6 +18,8 @@ public class StubServers {
 		w51book.add(2001, "CA", "SZX", "PEK", "Y/B", 6.5, "2010-01-01", "2099-12-31");
 		w51book.add(2002, "ZH", "SZX", "PEK", "Y", 4, "2010-01-01", "2099-12-31");
 		w51book.add(2003, "MU", "SHA", "CAN", "F", 5, today, "2099-12-31");
-		System.out.println("stand-ins started: WeldeLia on 127.0.0.1:8091, 51Book on 127.0.0.1:8092");
+		new QunarServer(8093).start().accounts.put("QN1", "QN1PASS");
+		new KuxunServer(8094).start().accounts.put("KX1", "KX1PASS");
+		System.out.println("stand-ins started: WeldeLia 127.0.0.1:8091, 51Book 8092, Qunar 8093, Kuxun 8094");
 	}
 }

@@ -174,3 +174,17 @@ CREATE TABLE IF NOT EXISTS airline_company (
   airline_company_code VARCHAR(2) PRIMARY KEY,
   cname VARCHAR(50)
 );
+CREATE TABLE IF NOT EXISTS interface_airline_rule (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  source VARCHAR(50),
+  airline_code VARCHAR(200),
+  change_rule VARCHAR(1000),
+  isactive CHAR(1)
+);
+CREATE TABLE IF NOT EXISTS interface_cabin_config (
+  id INT PRIMARY KEY AUTO_INCREMENT,
+  source VARCHAR(50),
+  airline_code VARCHAR(200),
+  cabin VARCHAR(200),
+  isactive CHAR(1)
+);

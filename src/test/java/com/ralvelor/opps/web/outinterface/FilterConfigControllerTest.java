@@ -55,4 +55,16 @@ public class FilterConfigControllerTest extends WebTestBase {
 		listSaveAndDelete("interfaceCommisionConfig", "interface_commision_config", "InterfaceCommisionConfigManager",
 				"airlineCode", "CA", "departCode", "SZX", "arrivalCode", "PEK", "commision", "0.5", "returnPrice", "10");
 	}
+
+	@Test
+	public void airlineRulePage() throws Exception {
+		listSaveAndDelete("interfaceAirlineRule", "interface_airline_rule", "InterfaceAirlineRuleManager",
+				"airlineCode", "CA", "changeRule", "no refund");
+	}
+
+	@Test
+	public void cabinConfigPage() throws Exception {
+		listSaveAndDelete("interfaceCabinConfig", "interface_cabin_config", "InterfaceCabinConfigManager",
+				"airlineCode", "CA", "cabin", "Y,F");
+	}
 }
