@@ -1,19 +1,12 @@
 package stubs;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.ZipInputStream;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -51,33 +44,17 @@ public class KuxunServer {
 	}
 
 	private String receive(String form) throws Exception {
-		Map<String, String> f = new HashMap<String, String>();
-		for (String pair : form.split("&")) {
-			int i = pair.indexOf('=');
-			if (i > 0) {
-				f.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-			}
-		}
+		Map<String, String> f = Soap.form(form);
 		String password = accounts.get(f.get("user_name"));
 		if (password == null) {
 			return "refused: unknown user";
 		}
 		String text = f.get("user_name") + f.get("file_name") + password + f.get("send_time");
-		String sign = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
-		if (!sign.equals(f.get("sign"))) {
+		if (!Soap.md5(text).equals(f.get("sign"))) {
 			return "refused: wrong sign";
 		}
-		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(f.get("body"))));
-		if (zip.getNextEntry() == null) {
-			return "refused: not a zip";
-		}
-		ByteArrayOutputStream txt = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = zip.read(buf)) > 0;) {
-			txt.write(buf, 0, n);
-		}
 		List<String[]> rows = new ArrayList<String[]>();
-		for (String line : new String(txt.toByteArray(), "UTF-8").split("\n")) {
+		for (String line : new String(Soap.unzip(Base64.getMimeDecoder().decode(f.get("body"))), "UTF-8").split("\n")) {
 			if (line.trim().length() > 0) {
 				rows.add(line.split("\t", -1));
 			}

@@ -1,7 +1,5 @@
 package stubs;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -9,7 +7,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.ZipInputStream;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -38,16 +35,7 @@ public class QunarServer {
 				int status = 200;
 				String result;
 				try {
-					ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(Soap.readAll(ex)));
-					if (zip.getNextEntry() == null) {
-						throw new IOException("not a zip");
-					}
-					ByteArrayOutputStream xml = new ByteArrayOutputStream();
-					byte[] buf = new byte[8192];
-					for (int n; (n = zip.read(buf)) > 0;) {
-						xml.write(buf, 0, n);
-					}
-					Element list = Soap.parse(xml.toByteArray());
+					Element list = Soap.parse(Soap.unzip(Soap.readAll(ex)));
 					String password = accounts.get(list.getAttribute("username"));
 					if (password == null || !password.equals(list.getAttribute("password"))) {
 						status = 403;

@@ -93,6 +93,38 @@ public final class Soap {
 		out.close();
 	}
 
+	/** The fields of a URL-encoded form. */
+	public static Map<String, String> form(String body) throws IOException {
+		Map<String, String> map = new HashMap<String, String>();
+		for (String pair : body.split("&")) {
+			int i = pair.indexOf('=');
+			if (i > 0) {
+				map.put(pair.substring(0, i), java.net.URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+			}
+		}
+		return map;
+	}
+
+	/** The content of the zip's first entry. */
+	public static byte[] unzip(byte[] zip) throws IOException {
+		java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new ByteArrayInputStream(zip));
+		if (in.getNextEntry() == null) {
+			throw new IOException("not a zip");
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	/** The lower-case hex MD5 of the UTF-8 text. */
+	public static String md5(String text) throws Exception {
+		byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+		return String.format("%032x", new java.math.BigInteger(1, digest));
+	}
+
 	static byte[] readAll(HttpExchange ex) throws IOException {
 		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
 		byte[] buf = new byte[8192];

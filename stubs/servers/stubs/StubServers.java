@@ -2,8 +2,9 @@ package stubs;
 
 /**
  * Starts every stand-in server on this machine, with a few policies to answer from. Ports:
- * WeldeLia 8091, 51Book 8092, Qunar 8093, Kuxun 8094; the channels' receivers take the account QN1/QN1PASS
- * (Qunar) and KX1/KX1PASS (Kuxun), for stores set up with those.
+ * WeldeLia 8091, 51Book 8092, Qunar 8093, Kuxun 8094, Taobao 8095; the channels take the account QN1/QN1PASS
+ * (Qunar), KX1/KX1PASS (Kuxun) and the app TB1KEY/TB1SECRET with session TB1SESSION (Taobao), for
+ * stores set up with those.
  */
 public class StubServers {
 	public static void main(String[] args) throws Exception {
@@ -20,6 +21,9 @@ public class StubServers {
 		w51book.add(2003, "MU", "SHA", "CAN", "F", 5, today, "2099-12-31");
 		new QunarServer(8093).start().accounts.put("QN1", "QN1PASS");
 		new KuxunServer(8094).start().accounts.put("KX1", "KX1PASS");
-		System.out.println("stand-ins started: WeldeLia 127.0.0.1:8091, 51Book 8092, Qunar 8093, Kuxun 8094");
+		TaobaoServer taobao = new TaobaoServer(8095).start();
+		taobao.apps.put("TB1KEY", "TB1SECRET");
+		taobao.sessions.put("TB1KEY", "TB1SESSION");
+		System.out.println("stand-ins started: WeldeLia 127.0.0.1:8091, 51Book 8092, Qunar 8093, Kuxun 8094, Taobao 8095");
 	}
 }

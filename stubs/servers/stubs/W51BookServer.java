@@ -1,9 +1,7 @@
 package stubs;
 
 import java.io.IOException;
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -141,8 +139,7 @@ public class W51BookServer {
 			sb.append(text(request, field));
 		}
 		sb.append(security);
-		String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(sb.toString().getBytes("UTF-8"))));
-		return md5.equalsIgnoreCase(text(credential, "sign"));
+		return Soap.md5(sb.toString()).equalsIgnoreCase(text(credential, "sign"));
 	}
 
 	void answer(String op, Element q, StringBuilder reply) throws Exception {

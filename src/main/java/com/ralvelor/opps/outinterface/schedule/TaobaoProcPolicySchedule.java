@@ -403,9 +403,7 @@ public class TaobaoProcPolicySchedule implements IScheduleService{
 		String relMsg = "",officeCode = "";
 		officeCode = this.interfaceParameterService.getInterfaceParameter("OFFICE_CODE", source); //Office Code
 
-		// The client is built from the query object, not from the store config row that was
-		// loaded.
-		final TaobaoClient taobaoClient = TaobaoInfaceUtil.getTaobaoClient(storeConfigVO);
+		final TaobaoClient taobaoClient = TaobaoInfaceUtil.getTaobaoClient(storeConfigList.get(0));
 		for(AirlineCompany airVO : airlineList){
 			// getAirlineCompanyCode must not be null, or toUpperCase throws and ends the run.
 			if(airlineExclusionMap.containsKey(airVO.getAirlineCompanyCode().toUpperCase())){ //排除 航空公司

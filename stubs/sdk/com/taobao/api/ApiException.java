@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Taobao open platform (TOP) client SDK, which no registry here serves: only the
+ * members this program calls, written from its callers. DefaultTaobaoClient really sends each
+ * request to the store's url, signed with its app key and secret, and reads the JSON answer.
+ */
+package com.taobao.api;
+
+public class ApiException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+	public ApiException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Taobao open platform (TOP) client SDK, which no registry here serves: only the
+ * members this program calls, written from its callers. DefaultTaobaoClient really sends each
+ * request to the store's url, signed with its app key and secret, and reads the JSON answer.
+ */
+package com.taobao.api;
+
+public interface TaobaoClient {
+	<T extends TaobaoResponse> T execute(TaobaoRequest<T> request, String session) throws ApiException;
+}
