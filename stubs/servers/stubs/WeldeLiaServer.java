@@ -132,7 +132,7 @@ public class WeldeLiaServer {
 			o.status = "1";
 			return "<JIT-AutoPay-Response><Result>T</Result></JIT-AutoPay-Response>";
 		} else if ("GetOfficeId".equals(op)) {
-			Rate r = byRateId(Soap.requestAttributes(data).get("code"));
+			Rate r = find(Soap.requestAttributes(data).get("code"), true);
 			return r == null || r.office.length() == 0 ? "1301" : "<JIT-Provider-Response>" + r.office + "</JIT-Provider-Response>";
 		}
 		return "1001";
@@ -158,7 +158,7 @@ public class WeldeLiaServer {
 			}
 		} else {
 			String[] f = info.split("\\|");
-			if (f.length < 19 || byPolicyId(q.get("policyid")) == null) {
+			if (f.length < 19 || find(q.get("policyid"), false) == null) {
 				return "1231";
 			}
 			java.math.BigDecimal dot = new java.math.BigDecimal(q.get("dotnum")).movePointLeft(2);
@@ -193,18 +193,10 @@ public class WeldeLiaServer {
 				+ "</PName><TicketNo>" + tickets + "</TicketNo></Response></JIT-Order-Response>";
 	}
 
-	private Rate byPolicyId(String policyId) {
+	/** The policy with that policy id, or rate id when byRate; null when there is none. */
+	private Rate find(String id, boolean byRate) {
 		for (Rate r : rates) {
-			if (r.policyId.equals(policyId)) {
-				return r;
-			}
-		}
-		return null;
-	}
-
-	private Rate byRateId(String rateId) {
-		for (Rate r : rates) {
-			if (r.rateId.equals(rateId)) {
+			if ((byRate ? r.rateId : r.policyId).equals(id)) {
 				return r;
 			}
 		}

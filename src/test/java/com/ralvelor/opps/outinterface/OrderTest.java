@@ -86,8 +86,7 @@ public class OrderTest extends WebTestBase {
 
 	private int policy(String source, String outId) {
 		jdbc.update("insert into policy (policy_source, out_policy_id, out_policy_no, out_policy_comm, status, airline)"
-				+ " values (?, ?, ?, (select 1), '02', 'CA')", source, outId, "R" + outId);
-		jdbc.update("update policy set out_policy_comm = ? where out_policy_id = ?", "WELDELIA".equals(source) ? "8.5" : "6", outId);
+				+ " values (?, ?, ?, ?, '02', 'CA')", source, outId, "R" + outId, "WELDELIA".equals(source) ? "8.5" : "6");
 		return jdbc.queryForInt("select max(id) from policy");
 	}
 
