@@ -3,6 +3,7 @@ package stubs;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,6 +12,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 import com.sun.net.httpserver.HttpExchange;
 
@@ -23,18 +25,23 @@ public final class Soap {
 	}
 
 	public static Element parse(byte[] xml) throws IOException {
+		return parse(new InputSource(new ByteArrayInputStream(xml)));
+	}
+
+	/** Parses the text itself, whatever encoding its declaration names. */
+	public static Element parse(String xml) throws IOException {
+		return parse(new InputSource(new StringReader(xml)));
+	}
+
+	private static Element parse(InputSource xml) throws IOException {
 		try {
 			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 			f.setNamespaceAware(true);
 			f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			return f.newDocumentBuilder().parse(new ByteArrayInputStream(xml)).getDocumentElement();
+			return f.newDocumentBuilder().parse(xml).getDocumentElement();
 		} catch (Exception e) {
 			throw new IOException("bad XML: " + e.getMessage(), e);
 		}
-	}
-
-	public static Element parse(String xml) throws IOException {
-		return parse(xml.getBytes("UTF-8"));
 	}
 
 	/** The operation element inside the request's SOAP Body. */

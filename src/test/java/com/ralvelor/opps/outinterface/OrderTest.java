@@ -97,7 +97,7 @@ public class OrderTest extends WebTestBase {
 		int id = jdbc.queryForInt("select max(id) from order_head");
 		jdbc.update("insert into order_flight (order_id, flight_no, org, dst, flight_date, depart_time, arrive_time, seat_class, plane_model)"
 				+ " values (?, 'CA1302', 'SZX', 'PEK', '2026-12-30', '08:00', '11:10', 'Y', '737')", id);
-		for (String name : new String[] { "Zhang San", "Li Si" }) {
+		for (String name : new String[] { "张三", "李四" }) {
 			jdbc.update("insert into order_passenger (order_id, passenger_name, card_no, ticket_price, airport_fee, fuel_fee, discount)"
 					+ " values (?, ?, '110101199001011234', '1000', '50', '0', '1')", id, name);
 		}
