@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.URI;
 import java.util.Set;
 
@@ -20,6 +22,7 @@ import com.ralvelor.opps.WebTestBase;
 import com.ralvelor.opps.outinterface.schedule.TaobaoPolicySchedule;
 import com.ralvelor.opps.outinterface.schedule.TaobaoProcPolicySchedule;
 import com.ralvelor.opps.outinterface.util.InterfaceUtil;
+import com.ralvelor.opps.util.StringUtil;
 
 import stubs.TaobaoServer;
 
@@ -63,24 +66,24 @@ public class TaobaoExportTest extends WebTestBase {
 	public void storeAndPolicies() throws Exception {
 		taobao.sessions.put("TB1KEY", "TB1SESSION");
 		taobao.policies.clear();
-		delete(fileLog("TB1"));
-		delete(fileLog("TB1_DEL_IDS.txt"));
+		delete(fileLog("TAOBAO"));
+		delete(fileLog("TAOBAO_DEL_IDS.txt"));
 		for (String table : new String[] { "policy", "interface_store_config", "interface_cabin_config", "interface_airline_rule",
 				"interface_airline_config", "interface_commision_config" }) {
 			jdbc.update("delete from " + table);
 		}
-		jdbc.update("delete from interface_parameter where source in ('TAOBAO', 'TB1')");
+		jdbc.update("delete from interface_parameter where source = 'TAOBAO'");
 		jdbc.update("insert into interface_store_config (source, release_source, store_name, url, user_name, password, isactive)"
-				+ " values ('TB1', 'TAOBAO', '淘宝_1', 'http://127.0.0.1:8095/router/rest', 'TB1KEY', 'TB1SECRET', 'Y')");
+				+ " values ('TAOBAO', 'TAOBAO', '淘宝_1', 'http://127.0.0.1:8095/router/rest', 'TB1KEY', 'TB1SECRET', 'Y')");
 		for (String airline : new String[] { "CA", "MU", "ZH" }) {
 			jdbc.update("insert into policy (policy_id, policy_source, status, airline, org, dst, seat_class, commision, start_date, end_date,"
 					+ " ticket_start_date, ticket_end_date, ticket_type, weekdays, return_price) values ('1', 'WELDELIA', '02', ?, 'SZX', 'PEK',"
 					+ " 'Y', 0.05, '2026-01-01', '2099-12-31', '2026-01-01', '2099-12-31', 'BSP', '1,2,3,4,5,6,7,', '0')", airline);
 		}
 		// as the parameter page seeds them for a new store
-		param("TB1", "POLICY_SCHEDULE_CONFIG", "Y");
-		param("TB1", "COMMISION_CONFIG", "0");
-		param("TB1", "RETURN_PRICE_CONFIG", "0");
+		param("TAOBAO", "POLICY_SCHEDULE_CONFIG", "Y");
+		param("TAOBAO", "COMMISION_CONFIG", "0");
+		param("TAOBAO", "RETURN_PRICE_CONFIG", "0");
 	}
 
 	private Set<String> held() {
@@ -92,7 +95,7 @@ public class TaobaoExportTest extends WebTestBase {
 		taobaoPolicySchedule.scheduleTrans();
 		assertEquals(0, held().size());
 
-		param("TB1", "SESSION_KEY", "TB1SESSION");
+		param("TAOBAO", "SESSION_KEY", "TB1SESSION");
 		taobaoPolicySchedule.scheduleTrans();
 		assertEquals(3, held().size());
 	}
@@ -106,16 +109,26 @@ public class TaobaoExportTest extends WebTestBase {
 
 	@Test
 	public void publishThenRemoveKeepingTheIdsThatFailed() throws Exception {
-		param("TB1", "SESSION_KEY", "TB1SESSION");
-		addSchedule.scheduleTrans();
-		waitFor(3);
-		assertEquals(3, fileLog("TB1").listFiles().length);
+		param("TAOBAO", "SESSION_KEY", "TB1SESSION");
+		ByteArrayOutputStream sent = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(sent, true, "UTF-8"));
+		try {
+			addSchedule.scheduleTrans();
+			waitFor(3);
+		} finally {
+			System.setErr(err);
+		}
+		// the policies began on 2026-01-01; the publish thread logs each policy it sends
+		String tomorrow = StringUtil.getNextDay(StringUtil.getDate(), 1);
+		assertEquals(3, sent.toString("UTF-8").split("travel_start_date=" + tomorrow, -1).length - 1);
+		assertEquals(3, fileLog("TAOBAO").listFiles().length);
 
 		delSchedule.setNumber(0);
 		taobao.sessions.put("TB1KEY", "EXPIRED");
 		delSchedule.scheduleTrans();
 		assertEquals(3, held().size());
-		assertTrue(fileLog("TB1_DEL_IDS.txt").length() > 0);
+		assertTrue(fileLog("TAOBAO_DEL_IDS.txt").length() > 0);
 
 		taobao.sessions.put("TB1KEY", "TB1SESSION");
 		delSchedule.scheduleTrans();
@@ -127,7 +140,7 @@ public class TaobaoExportTest extends WebTestBase {
 		String nick = java.util.Base64.getEncoder().encodeToString("visitor_nick=淘宝_1&visitor_id=7".getBytes("UTF-8"));
 		mvc.perform(post("/taobaoNotify").param("top_parameters", java.net.URLEncoder.encode(nick, "UTF-8")).param("top_session", "NEW"))
 				.andExpect(content().string("true"));
-		assertEquals("NEW", jdbc.queryForObject("select value from interface_parameter where source = 'TB1' and parameter_name = 'SESSION_KEY'",
+		assertEquals("NEW", jdbc.queryForObject("select value from interface_parameter where source = 'TAOBAO' and parameter_name = 'SESSION_KEY'",
 				String.class));
 		String other = java.util.Base64.getEncoder().encodeToString("visitor_nick=other&visitor_id=8".getBytes("UTF-8"));
 		mvc.perform(post("/taobaoNotify").param("top_parameters", other).param("top_session", "NEW2")).andExpect(content().string("false"));
