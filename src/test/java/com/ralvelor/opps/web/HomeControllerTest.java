@@ -43,6 +43,8 @@ public class HomeControllerTest extends WebTestBase {
 		mvc.perform(post("/login").session(session).param("userName", "admin").param("password", "bad")
 				.param("valCode", code.toLowerCase())).andExpect(view().name("index"))
 				.andExpect(model().attribute("tip", "用户名或者密码错误!"));
+		mvc.perform(post("/login").session(session).param("userName", "admin").param("valCode", code.toLowerCase()))
+				.andExpect(view().name("index")).andExpect(model().attribute("tip", "用户名或者密码错误!"));
 		assertNull(session.getAttribute("user"));
 	}
 
