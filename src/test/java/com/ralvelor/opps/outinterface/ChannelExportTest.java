@@ -57,7 +57,10 @@ public class ChannelExportTest extends WebTestBase {
 	}
 
 	@Before
-	public void storesAndPolicies() {
+	public void storesAndPolicies() throws Exception {
+		for (String log : new String[] { "QN1_info", "qunarErrorLog", "kuxunErrorLog", "qunarAll_info" }) {
+			logFile(log).delete();
+		}
 		for (String table : new String[] { "policy", "interface_store_config", "interface_cabin_config", "interface_airline_rule",
 				"interface_airline_config", "interface_commision_config" }) {
 			jdbc.update("delete from " + table);
@@ -78,10 +81,14 @@ public class ChannelExportTest extends WebTestBase {
 		jdbc.update("insert into interface_airline_rule (source, airline_code, change_rule, isactive) values ('QN1', 'CA', 'no refund', 'Y')");
 	}
 
-	private static String fileLog(String name) throws Exception {
-		File f = new File(new URI(InterfaceUtil.WEB_FILE_PATH + InterfaceUtil.FILE_LOG_PATH + name + "_"
+	/** The day's log file of that name. */
+	private static File logFile(String name) throws Exception {
+		return new File(new URI(InterfaceUtil.WEB_FILE_PATH + InterfaceUtil.FILE_LOG_PATH + name + "_"
 				+ new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".txt"));
-		Scanner s = new Scanner(f, "UTF-8").useDelimiter("\\A");
+	}
+
+	private static String fileLog(String name) throws Exception {
+		Scanner s = new Scanner(logFile(name), "UTF-8").useDelimiter("\\A");
 		String text = s.next();
 		s.close();
 		return text;

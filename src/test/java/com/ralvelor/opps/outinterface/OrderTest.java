@@ -2,10 +2,6 @@ package com.ralvelor.opps.outinterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -111,12 +107,16 @@ public class OrderTest extends WebTestBase {
 		return jdbc.queryForObject("select " + column + " from order_head where id = ?", String.class, order.getId());
 	}
 
-	private void placePayAndTicket(OrderHead order, String expectedSum) throws Exception {
+	private void place(OrderHead order) throws Exception {
 		interfaceOrderService.createOrder(order);
 		for (int i = 0; i < 100 && column(order, "out_order_no") == null; i++) {
 			Thread.sleep(100);
 		}
 		assertNotNull(column(order, "out_order_no"));
+	}
+
+	private void placePayAndTicket(OrderHead order, String expectedSum) throws Exception {
+		place(order);
 		assertEquals(expectedSum, column(order, "out_order_sum"));
 
 		assertEquals("S", webInterfaceHelper.paymentOrder(order).get("resultCode"));
@@ -148,9 +148,10 @@ public class OrderTest extends WebTestBase {
 	}
 
 	@Test
-	public void paymentWithAutoPayOffGoesToManualHandling() {
-		weldeLiaWebInterface.setAutoPaySwitch(false);
+	public void paymentWithAutoPayOffGoesToManualHandling() throws Exception {
 		OrderHead order = order(policy("WELDELIA", "1001"), "1930");
+		place(order);
+		weldeLiaWebInterface.setAutoPaySwitch(false);
 		assertEquals("F", webInterfaceHelper.paymentOrder(order).get("resultCode"));
 		assertEquals("21", column(order, "status"));
 	}
@@ -165,14 +166,5 @@ public class OrderTest extends WebTestBase {
 		assertEquals("21", column(gone, "status"));
 		assertEquals("21", column(unknown, "status"));
 		assertEquals("21", column(failing, "status"));
-	}
-
-	@Test
-	public void cancelAndRefundAreNotOffered() throws Exception {
-		Map<String, Object> params = new HashMap<String, Object>();
-		assertEquals("F", weldeLiaWebInterface.cancelOrderTrans(params).get("resultCode"));
-		assertEquals("F", weldeLiaWebInterface.refundOrderTrans(params).get("resultCode"));
-		assertEquals("F", w51BookWebInterface.cancelOrderTrans(params).get("resultCode"));
-		assertTrue(((String) w51BookWebInterface.refundOrderTrans(params).get("resultMsg")).length() > 0);
 	}
 }

@@ -125,14 +125,18 @@ public class TaobaoExportTest extends WebTestBase {
 		assertEquals(3, fileLog("TAOBAO").listFiles().length);
 
 		delSchedule.setNumber(0);
-		taobao.sessions.put("TB1KEY", "EXPIRED");
-		delSchedule.scheduleTrans();
-		assertEquals(3, held().size());
-		assertTrue(fileLog("TAOBAO_DEL_IDS.txt").length() > 0);
+		try {
+			taobao.sessions.put("TB1KEY", "EXPIRED");
+			delSchedule.scheduleTrans();
+			assertEquals(3, held().size());
+			assertTrue(fileLog("TAOBAO_DEL_IDS.txt").length() > 0);
 
-		taobao.sessions.put("TB1KEY", "TB1SESSION");
-		delSchedule.scheduleTrans();
-		waitFor(0);
+			taobao.sessions.put("TB1KEY", "TB1SESSION");
+			delSchedule.scheduleTrans();
+			waitFor(0);
+		} finally {
+			delSchedule.setNumber(30);
+		}
 	}
 
 	@Test

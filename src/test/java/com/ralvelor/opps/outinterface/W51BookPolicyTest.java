@@ -27,10 +27,6 @@ public class W51BookPolicyTest extends WebTestBase {
 	@Qualifier("w51bookInterfaceFullPolicySchedule")
 	private WebInterfacePolicyDownloadSchedule fullSchedule;
 
-	@Autowired
-	@Qualifier("w51bookInterfaceAddPolicySchedule")
-	private WebInterfacePolicyDownloadSchedule addSchedule;
-
 	@BeforeClass
 	public static void startStandIn() throws Exception {
 		w51book = new W51BookServer(8092).start();

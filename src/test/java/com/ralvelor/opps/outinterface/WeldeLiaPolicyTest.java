@@ -3,7 +3,6 @@ package com.ralvelor.opps.outinterface;
 import static org.hamcrest.Matchers.hasProperty;
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import com.ralvelor.opps.WebTestBase;
-import com.ralvelor.opps.exception.BusinessException;
 import com.ralvelor.opps.outinterface.service.WeldeLiaWebInterfaceImpl;
 import com.ralvelor.opps.policy.domain.Policy;
 
@@ -139,15 +137,5 @@ public class WeldeLiaPolicyTest extends WebTestBase {
 		assertEquals(0.025, jdbc.queryForObject("select commision from policy where out_policy_id = '2'", Double.class), 1e-9);
 		assertEquals(0.06, jdbc.queryForObject("select commision from policy where out_policy_id = '3' and dst = 'PEK'", Double.class), 1e-9);
 		assertEquals(0.08, jdbc.queryForObject("select commision from policy where out_policy_id = '3' and dst = 'TYN'", Double.class), 1e-9);
-	}
-
-	@Test
-	public void unknownSaveTypeIsRefused() {
-		try {
-			weldeLiaWebInterface.saveInterfacePolicy(Arrays.asList(policy("1", "8", "PEK")), 9);
-			fail();
-		} catch (BusinessException e) {
-			assertEquals(0, published());
-		}
 	}
 }

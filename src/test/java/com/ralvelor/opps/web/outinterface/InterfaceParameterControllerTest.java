@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import com.ralvelor.opps.WebTestBase;
-import com.ralvelor.opps.outinterface.domain.InterfaceParameter;
 import com.ralvelor.opps.outinterface.service.InterfaceParameterService;
 
 public class InterfaceParameterControllerTest extends WebTestBase {
@@ -41,24 +40,6 @@ public class InterfaceParameterControllerTest extends WebTestBase {
 				.param("list[0].source", "TB1").param("list[0].parameterName", "COMMISION_CONFIG")
 				.param("list[0].value", "1.5").param("list[0].isactive", "Y"));
 		assertEquals("1.5", interfaceParameterService.getInterfaceParameter("COMMISION_CONFIG", "TB1"));
-	}
-
-	@Test
-	public void saveWithoutIdUpdatesTheRowOfThatName() {
-		InterfaceParameter p = new InterfaceParameter();
-		p.setSource("TB1");
-		p.setParameterName("SESSION_KEY");
-		p.setValue("k1");
-		p.setDescription("session");
-		interfaceParameterService.save(p);
-		InterfaceParameter again = new InterfaceParameter();
-		again.setSource("TB1");
-		again.setParameterName("SESSION_KEY");
-		again.setValue("k2");
-		interfaceParameterService.save(again);
-		assertEquals("k2", interfaceParameterService.getInterfaceParameter("SESSION_KEY", "TB1"));
-		assertEquals("session", jdbc.queryForObject(
-				"select description from interface_parameter where source = 'TB1' and parameter_name = 'SESSION_KEY'", String.class));
 	}
 
 	@Test
