@@ -95,7 +95,6 @@ public class DefaultTaobaoClient implements TaobaoClient {
 				response = request.getResponseClass().newInstance();
 				response.setErrorCode(error.getString("code"));
 				response.setMsg(error.getString("msg"));
-				response.setSubCode(error.getString("sub_code"));
 				response.setSubMsg(error.getString("sub_msg"));
 			} else {
 				response = json.getJSONObject(json.keySet().iterator().next()).toJavaObject(request.getResponseClass());

@@ -9,16 +9,11 @@ package com.taobao.api;
 public class TaobaoResponse {
 	private String errorCode;
 	private String msg;
-	private String subCode;
 	private String subMsg;
 	private String body;
 
 	public boolean isSuccess() {
 		return errorCode == null;
-	}
-
-	public String getErrorCode() {
-		return errorCode;
 	}
 
 	public void setErrorCode(String errorCode) {
@@ -31,14 +26,6 @@ public class TaobaoResponse {
 
 	public void setMsg(String msg) {
 		this.msg = msg;
-	}
-
-	public String getSubCode() {
-		return subCode;
-	}
-
-	public void setSubCode(String subCode) {
-		this.subCode = subCode;
 	}
 
 	public String getSubMsg() {

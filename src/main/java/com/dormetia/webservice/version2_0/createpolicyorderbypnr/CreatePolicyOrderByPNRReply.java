@@ -1,8 +1,7 @@
 package com.dormetia.webservice.version2_0.createpolicyorderbypnr;
 
 /** The order placed. */
-public class CreatePolicyOrderByPNRReply implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
+public class CreatePolicyOrderByPNRReply {
 	private String returnCode;
 	private String returnMessage;
 	private WSPolicyOrder order;
@@ -11,23 +10,11 @@ public class CreatePolicyOrderByPNRReply implements java.io.Serializable {
 		return returnCode;
 	}
 
-	public void setReturnCode(String returnCode) {
-		this.returnCode = returnCode;
-	}
-
 	public String getReturnMessage() {
 		return returnMessage;
 	}
 
-	public void setReturnMessage(String returnMessage) {
-		this.returnMessage = returnMessage;
-	}
-
 	public WSPolicyOrder getOrder() {
 		return order;
-	}
-
-	public void setOrder(WSPolicyOrder order) {
-		this.order = order;
 	}
 }

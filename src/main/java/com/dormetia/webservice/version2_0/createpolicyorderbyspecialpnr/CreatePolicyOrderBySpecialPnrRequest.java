@@ -3,8 +3,7 @@ package com.dormetia.webservice.version2_0.createpolicyorderbyspecialpnr;
 import com.dormetia.webservice.version2_0.SecurityCredential;
 
 /** An order for a PNR with its passengers, segments and fare. */
-public class CreatePolicyOrderBySpecialPnrRequest implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
+public class CreatePolicyOrderBySpecialPnrRequest {
 	private String pnrNo;
 	private String bPnrNo;
 	private Integer policyId;
@@ -49,24 +48,12 @@ public class CreatePolicyOrderBySpecialPnrRequest implements java.io.Serializabl
 		this.policyId = policyId;
 	}
 
-	public String getNotifiedUrl() {
-		return notifiedUrl;
-	}
-
 	public void setNotifiedUrl(String notifiedUrl) {
 		this.notifiedUrl = notifiedUrl;
 	}
 
-	public String getPaymentReturnUrl() {
-		return paymentReturnUrl;
-	}
-
 	public void setPaymentReturnUrl(String paymentReturnUrl) {
 		this.paymentReturnUrl = paymentReturnUrl;
-	}
-
-	public String getB2CCreatorCn() {
-		return b2CCreatorCn;
 	}
 
 	public void setB2CCreatorCn(String b2CCreatorCn) {
@@ -97,80 +84,40 @@ public class CreatePolicyOrderBySpecialPnrRequest implements java.io.Serializabl
 		this.param3 = param3;
 	}
 
-	public String getPnrTxt() {
-		return pnrTxt;
-	}
-
 	public void setPnrTxt(String pnrTxt) {
 		this.pnrTxt = pnrTxt;
-	}
-
-	public String getPataTxt() {
-		return pataTxt;
 	}
 
 	public void setPataTxt(String pataTxt) {
 		this.pataTxt = pataTxt;
 	}
 
-	public String getRouteType() {
-		return routeType;
-	}
-
 	public void setRouteType(String routeType) {
 		this.routeType = routeType;
-	}
-
-	public Boolean getIsGroup() {
-		return isGroup;
 	}
 
 	public void setIsGroup(Boolean isGroup) {
 		this.isGroup = isGroup;
 	}
 
-	public PassengerInfo[] getPassengers() {
-		return passengers;
-	}
-
 	public void setPassengers(PassengerInfo[] passengers) {
 		this.passengers = passengers;
-	}
-
-	public String getTicketPrice() {
-		return ticketPrice;
 	}
 
 	public void setTicketPrice(String ticketPrice) {
 		this.ticketPrice = ticketPrice;
 	}
 
-	public String getOilPrice() {
-		return oilPrice;
-	}
-
 	public void setOilPrice(String oilPrice) {
 		this.oilPrice = oilPrice;
-	}
-
-	public String getBuildPrice() {
-		return buildPrice;
 	}
 
 	public void setBuildPrice(String buildPrice) {
 		this.buildPrice = buildPrice;
 	}
 
-	public SegmentInfo[] getSegments() {
-		return segments;
-	}
-
 	public void setSegments(SegmentInfo[] segments) {
 		this.segments = segments;
-	}
-
-	public SecurityCredential getCredential() {
-		return credential;
 	}
 
 	public void setCredential(SecurityCredential credential) {

@@ -3,8 +3,7 @@ package com.dormetia.webservice.version2_0.getpolicydata;
 import com.dormetia.webservice.version2_0.SecurityCredential;
 
 /** A page of the policies of a route. */
-public class GetPolicyDataRequest implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
+public class GetPolicyDataRequest {
 	private String airline;
 	private String departure;
 	private String arrival;
@@ -68,10 +67,6 @@ public class GetPolicyDataRequest implements java.io.Serializable {
 
 	public void setIsBusinessUnitPolicy(String isBusinessUnitPolicy) {
 		this.isBusinessUnitPolicy = isBusinessUnitPolicy;
-	}
-
-	public SecurityCredential getCredential() {
-		return credential;
 	}
 
 	public void setCredential(SecurityCredential credential) {

@@ -3,8 +3,7 @@ package com.dormetia.webservice.version2_0.getpolicydatabyflights;
 import com.dormetia.webservice.version2_0.SecurityCredential;
 
 /** The policies for a route, a date and flights. */
-public class GetPolicyDataByFlightsRequest implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
+public class GetPolicyDataByFlightsRequest {
 	private String departure;
 	private String arrival;
 	private String departureDate;
@@ -40,10 +39,6 @@ public class GetPolicyDataByFlightsRequest implements java.io.Serializable {
 		this.departureDate = departureDate;
 	}
 
-	public String getBusinessUnit() {
-		return businessUnit;
-	}
-
 	public void setBusinessUnit(String businessUnit) {
 		this.businessUnit = businessUnit;
 	}
@@ -54,10 +49,6 @@ public class GetPolicyDataByFlightsRequest implements java.io.Serializable {
 
 	public void setIncludeLocalPolicy(String includeLocalPolicy) {
 		this.includeLocalPolicy = includeLocalPolicy;
-	}
-
-	public FlightNoInfo[] getFlightNoList() {
-		return flightNoList;
 	}
 
 	public void setFlightNoList(FlightNoInfo[] flightNoList) {
@@ -80,16 +71,8 @@ public class GetPolicyDataByFlightsRequest implements java.io.Serializable {
 		this.param2 = param2;
 	}
 
-	public String getParam3() {
-		return param3;
-	}
-
 	public void setParam3(String param3) {
 		this.param3 = param3;
-	}
-
-	public SecurityCredential getCredential() {
-		return credential;
 	}
 
 	public void setCredential(SecurityCredential credential) {

@@ -3,8 +3,7 @@ package com.dormetia.webservice.version2_0.getpolicyorderbyorderno;
 import com.dormetia.webservice.version2_0.createpolicyorderbypnr.WSPassenger;
 
 /** An order's status and tickets. */
-public class GetPolicyOrderByOrderNoReply implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
+public class GetPolicyOrderByOrderNoReply {
 	private String returnCode;
 	private String returnMessage;
 	private String orderStatus;
@@ -14,31 +13,15 @@ public class GetPolicyOrderByOrderNoReply implements java.io.Serializable {
 		return returnCode;
 	}
 
-	public void setReturnCode(String returnCode) {
-		this.returnCode = returnCode;
-	}
-
 	public String getReturnMessage() {
 		return returnMessage;
-	}
-
-	public void setReturnMessage(String returnMessage) {
-		this.returnMessage = returnMessage;
 	}
 
 	public String getOrderStatus() {
 		return orderStatus;
 	}
 
-	public void setOrderStatus(String orderStatus) {
-		this.orderStatus = orderStatus;
-	}
-
 	public WSPassenger[] getWsPassengerList() {
 		return wsPassengerList;
-	}
-
-	public void setWsPassengerList(WSPassenger[] wsPassengerList) {
-		this.wsPassengerList = wsPassengerList;
 	}
 }

@@ -3,8 +3,7 @@ package com.dormetia.webservice.version2_0.getpolicyorderbyorderno;
 import com.dormetia.webservice.version2_0.SecurityCredential;
 
 /** An order by its number. */
-public class GetPolicyOrderByOrderNoRequest implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
+public class GetPolicyOrderByOrderNoRequest {
 	private String sequenceNo;
 	private String sequenceNoType;
 	private SecurityCredential credential;
@@ -23,10 +22,6 @@ public class GetPolicyOrderByOrderNoRequest implements java.io.Serializable {
 
 	public void setSequenceNoType(String sequenceNoType) {
 		this.sequenceNoType = sequenceNoType;
-	}
-
-	public SecurityCredential getCredential() {
-		return credential;
 	}
 
 	public void setCredential(SecurityCredential credential) {

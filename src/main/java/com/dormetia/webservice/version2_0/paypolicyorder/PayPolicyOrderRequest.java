@@ -3,8 +3,7 @@ package com.dormetia.webservice.version2_0.paypolicyorder;
 import com.dormetia.webservice.version2_0.SecurityCredential;
 
 /** Pays an order from the agency's account. */
-public class PayPolicyOrderRequest implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
+public class PayPolicyOrderRequest {
 	private String orderNo;
 	private String userName;
 	private String userPassword;
@@ -36,24 +35,12 @@ public class PayPolicyOrderRequest implements java.io.Serializable {
 		this.userPassword = userPassword;
 	}
 
-	public String getParam1() {
-		return param1;
-	}
-
 	public void setParam1(String param1) {
 		this.param1 = param1;
 	}
 
-	public String getParam2() {
-		return param2;
-	}
-
 	public void setParam2(String param2) {
 		this.param2 = param2;
-	}
-
-	public SecurityCredential getCredential() {
-		return credential;
 	}
 
 	public void setCredential(SecurityCredential credential) {

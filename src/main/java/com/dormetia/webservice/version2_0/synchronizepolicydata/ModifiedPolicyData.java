@@ -4,7 +4,6 @@ import java.util.Calendar;
 
 /** A changed policy; modifyFlag 1 added, 2 updated, 3 deleted. */
 public class ModifiedPolicyData extends com.dormetia.webservice.version2_0.getpolicydatabyflights.PolicyData {
-	private static final long serialVersionUID = 1L;
 	private Calendar gmtModified;
 	private Integer modifyFlag;
 
@@ -16,15 +15,7 @@ public class ModifiedPolicyData extends com.dormetia.webservice.version2_0.getpo
 		return gmtModified;
 	}
 
-	public void setGmtModified(Calendar gmtModified) {
-		this.gmtModified = gmtModified;
-	}
-
 	public Integer getModifyFlag() {
 		return modifyFlag;
-	}
-
-	public void setModifyFlag(Integer modifyFlag) {
-		this.modifyFlag = modifyFlag;
 	}
 }

@@ -1,8 +1,7 @@
 package com.dormetia.webservice.version2_0.synchronizepolicydata;
 
 /** A page of policy changes and the pages left, this one included. */
-public class SynchronizePolicyDataReply implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
+public class SynchronizePolicyDataReply {
 	private String returnCode;
 	private String returnMessage;
 	private Integer pageCount;
@@ -12,31 +11,15 @@ public class SynchronizePolicyDataReply implements java.io.Serializable {
 		return returnCode;
 	}
 
-	public void setReturnCode(String returnCode) {
-		this.returnCode = returnCode;
-	}
-
 	public String getReturnMessage() {
 		return returnMessage;
-	}
-
-	public void setReturnMessage(String returnMessage) {
-		this.returnMessage = returnMessage;
 	}
 
 	public Integer getPageCount() {
 		return pageCount;
 	}
 
-	public void setPageCount(Integer pageCount) {
-		this.pageCount = pageCount;
-	}
-
 	public ModifiedPolicyData[] getModifiedPolicyDataList() {
 		return modifiedPolicyDataList;
-	}
-
-	public void setModifiedPolicyDataList(ModifiedPolicyData[] modifiedPolicyDataList) {
-		this.modifiedPolicyDataList = modifiedPolicyDataList;
 	}
 }

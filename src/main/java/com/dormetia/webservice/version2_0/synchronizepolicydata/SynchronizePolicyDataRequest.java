@@ -3,8 +3,7 @@ package com.dormetia.webservice.version2_0.synchronizepolicydata;
 import com.dormetia.webservice.version2_0.SecurityCredential;
 
 /** The policy changes after a time and policy id. */
-public class SynchronizePolicyDataRequest implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
+public class SynchronizePolicyDataRequest {
 	private String airline;
 	private String departure;
 	private String arrival;
@@ -104,10 +103,6 @@ public class SynchronizePolicyDataRequest implements java.io.Serializable {
 
 	public void setParam3(String param3) {
 		this.param3 = param3;
-	}
-
-	public SecurityCredential getCredential() {
-		return credential;
 	}
 
 	public void setCredential(SecurityCredential credential) {
