@@ -1,5 +1,6 @@
 <%@ include file="common/head.jsp"%>
 <h2>实时政策</h2>
+<p class="tip"><c:out value="${tip}" /></p>
 <form method="post" action="list">
 	来源 <select name="policySource"><c:forEach items="${sourceMap}" var="m"><option value="${m.key}" ${m.key == vo.policySource ? 'selected' : ''}>${m.value}</option></c:forEach></select>
 	出发 <input name="org" value="${fn:escapeXml(vo.org)}" size="4" /> 到达 <input name="dst" value="${fn:escapeXml(vo.dst)}" size="4" />

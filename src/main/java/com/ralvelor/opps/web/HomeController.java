@@ -58,9 +58,11 @@ public class HomeController {
 	@RequestMapping(value = "/login", method = RequestMethod.POST)
 	public ModelAndView login(HttpSession session,SysUser user,String valCode,ModelMap modelMap){
 		String validateC = (String)session.getAttribute("validateCode");
+		// 验证码只能用一次
+		session.removeAttribute("validateCode");
 		
 		try {
-			if(!validateC.equals(valCode.toUpperCase())){
+			if(validateC == null || valCode == null || !validateC.equals(valCode.toUpperCase())){
 				return new ModelAndView("index","tip","验证码错误!");
 			}
 			List<SysUser> userList= sysUserService.selectByExample(user, null);
@@ -73,6 +75,7 @@ public class HomeController {
 			session.setAttribute("menuList", sysUserMenuList);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return new ModelAndView("index","tip","登录失败!");
 		}
 		return new ModelAndView("redirect:admin/messageReceiver/selectMessageReceiver",modelMap);
 	}

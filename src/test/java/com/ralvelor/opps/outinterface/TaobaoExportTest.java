@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.net.URI;
+import java.security.MessageDigest;
 import java.util.Set;
 
 import org.junit.AfterClass;
@@ -17,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.test.web.servlet.ResultActions;
 
 import com.ralvelor.opps.WebTestBase;
 import com.ralvelor.opps.outinterface.schedule.TaobaoPolicySchedule;
@@ -139,14 +141,22 @@ public class TaobaoExportTest extends WebTestBase {
 		}
 	}
 
+	/** The callback as Taobao signs it with the app's key and secret. */
+	private ResultActions notify(String parameters, String session, String secret) throws Exception {
+		String nick = java.net.URLEncoder.encode(java.util.Base64.getEncoder().encodeToString(parameters.getBytes("UTF-8")), "UTF-8");
+		byte[] sign = MessageDigest.getInstance("MD5").digest(("TB1KEY" + nick + session + secret).getBytes("UTF-8"));
+		return mvc.perform(post("/taobaoNotify").param("top_parameters", nick).param("top_session", session)
+				.param("top_sign", java.util.Base64.getEncoder().encodeToString(sign)));
+	}
+
 	@Test
 	public void notifyStoresTheSessionKeyOfTheNamedStore() throws Exception {
-		String nick = java.util.Base64.getEncoder().encodeToString("visitor_nick=淘宝_1&visitor_id=7".getBytes("UTF-8"));
-		mvc.perform(post("/taobaoNotify").param("top_parameters", java.net.URLEncoder.encode(nick, "UTF-8")).param("top_session", "NEW"))
-				.andExpect(content().string("true"));
+		notify("iframe=1&visitor_nick=淘宝_1&visitor_id=7&sub_visitor_nick=", "NEW", "TB1SECRET").andExpect(content().string("true"));
 		assertEquals("NEW", jdbc.queryForObject("select value from interface_parameter where source = 'TAOBAO' and parameter_name = 'SESSION_KEY'",
 				String.class));
-		String other = java.util.Base64.getEncoder().encodeToString("visitor_nick=other&visitor_id=8".getBytes("UTF-8"));
-		mvc.perform(post("/taobaoNotify").param("top_parameters", other).param("top_session", "NEW2")).andExpect(content().string("false"));
+		notify("visitor_nick=other&visitor_id=8", "NEW2", "TB1SECRET").andExpect(content().string("false"));
+		notify("visitor_nick=淘宝_1&visitor_id=7", "NEW3", "ANOTHER_SECRET").andExpect(content().string("false"));
+		assertEquals("NEW", jdbc.queryForObject("select value from interface_parameter where source = 'TAOBAO' and parameter_name = 'SESSION_KEY'",
+				String.class));
 	}
 }

@@ -25,8 +25,12 @@ public class HomeControllerTest extends WebTestBase {
 	@Before
 	public void captcha() throws Exception {
 		session = new MockHttpSession();
+		code = newCode();
+	}
+
+	private String newCode() throws Exception {
 		mvc.perform(get("/validateCode").session(session));
-		code = (String) session.getAttribute("validateCode");
+		return (String) session.getAttribute("validateCode");
 	}
 
 	@Test
@@ -40,12 +44,22 @@ public class HomeControllerTest extends WebTestBase {
 		mvc.perform(post("/login").session(session).param("userName", "admin").param("password", "admin")
 				.param("valCode", "x" + code)).andExpect(view().name("index"))
 				.andExpect(model().attribute("tip", "验证码错误!"));
+		code = newCode();
 		mvc.perform(post("/login").session(session).param("userName", "admin").param("password", "bad")
 				.param("valCode", code.toLowerCase())).andExpect(view().name("index"))
 				.andExpect(model().attribute("tip", "用户名或者密码错误!"));
-		mvc.perform(post("/login").session(session).param("userName", "admin").param("valCode", code.toLowerCase()))
+		// a code is good for one attempt only
+		mvc.perform(post("/login").session(session).param("userName", "admin").param("password", "admin")
+				.param("valCode", code)).andExpect(view().name("index")).andExpect(model().attribute("tip", "验证码错误!"));
+		mvc.perform(post("/login").session(session).param("userName", "admin").param("valCode", newCode().toLowerCase()))
 				.andExpect(view().name("index")).andExpect(model().attribute("tip", "用户名或者密码错误!"));
 		assertNull(session.getAttribute("user"));
+	}
+
+	@Test
+	public void signInWithoutACodeIsRefused() throws Exception {
+		mvc.perform(post("/login").session(new MockHttpSession()).param("userName", "admin").param("password", "admin"))
+				.andExpect(view().name("index")).andExpect(model().attribute("tip", "验证码错误!"));
 	}
 
 	@Test

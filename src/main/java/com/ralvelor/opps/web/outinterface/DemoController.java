@@ -7,6 +7,8 @@ import com.ralvelor.opps.util.StringUtil;
 
 import java.util.List;
 
+import javax.servlet.http.HttpSession;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -29,7 +31,8 @@ public class DemoController {
 
 	@Autowired
 	private DemoService demoService;
-	private String delIds = "";
+	/** The indexes of the rows deleted on the page since the last save, kept in each user's session. */
+	private static final String DEL_IDS = "demoDelIds";
 	
 	@InitBinder
     public void initBinder(WebDataBinder binder) {  
@@ -48,10 +51,10 @@ public class DemoController {
 	}
 
 	@RequestMapping(value = "list", method = RequestMethod.POST)
-	public String saveDemo(Demo demo, Model model) {
+	public String saveDemo(Demo demo, Model model, HttpSession session) {
 		List<Demo> demoList = demo.getDemoList();
-		clearDelIds(delIds,demoList);
-		delIds = "";
+		clearDelIds(StringUtil.nullToSpace((String) session.getAttribute(DEL_IDS)),demoList);
+		session.removeAttribute(DEL_IDS);
 		demoService.saveDemo(demoList);
 		logger.info("update demo sucess");
 		return "redirect:list";
@@ -59,10 +62,10 @@ public class DemoController {
 
 	@RequestMapping(value = "delete/{id}/{index}", method = RequestMethod.POST)
 	@ResponseBody
-	public String deleteDemo(@PathVariable int id,@PathVariable int index, Model model) {
+	public String deleteDemo(@PathVariable int id,@PathVariable int index, Model model, HttpSession session) {
 		String tip = "";
 		demoService.deleteDemoById(id);
-		delIds += index+",";
+		session.setAttribute(DEL_IDS, StringUtil.nullToSpace((String) session.getAttribute(DEL_IDS)) + index+",");
 		logger.info("delete demo sucess by " + id);
 		tip = "删除成功";
 		return tip;
@@ -70,9 +73,9 @@ public class DemoController {
 
 	@RequestMapping(value = "delete/temp/{id}", method = RequestMethod.GET)
 	@ResponseBody
-	public String deleteRow(@PathVariable String id, Model model) {
+	public String deleteRow(@PathVariable String id, Model model, HttpSession session) {
 		String tip = "";
-		delIds += id+",";
+		session.setAttribute(DEL_IDS, StringUtil.nullToSpace((String) session.getAttribute(DEL_IDS)) + id+",");
 		logger.info("delete row sucess by " + id);
 		tip = "1";
 		return tip;

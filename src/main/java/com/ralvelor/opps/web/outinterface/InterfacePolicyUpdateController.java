@@ -111,6 +111,7 @@ public class InterfacePolicyUpdateController {
 					vo.setList(policyList);
 				} catch (BusinessException e) {
 					logger.error(e.getMessage(), e);
+					model.addAttribute("tip", e.getMessage());
 				}
 			}
 

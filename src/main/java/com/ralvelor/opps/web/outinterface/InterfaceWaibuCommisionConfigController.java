@@ -22,6 +22,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.SessionAttributes;
+import org.springframework.web.util.HtmlUtils;
 
 @Controller
 @RequestMapping("admin/interfaceWaibuCommisionConfig")
@@ -92,7 +93,7 @@ public class InterfaceWaibuCommisionConfigController {
 	public @ResponseBody String deleteRow(@PathVariable String id, String delIds, Model model) {
 		delIds = delIds + id + ",";
 		logger.info("delete row sucess by " + id);
-		return "sucess:" + delIds;
+		return "sucess:" + HtmlUtils.htmlEscape(delIds);
 	}
 	
 	// removes the rows whose indexes are listed in delIds, from the highest index down

@@ -8,6 +8,7 @@ import com.ralvelor.opps.outinterface.util.Base64;
 import com.ralvelor.opps.util.StringUtil;
 
 import java.net.URLDecoder;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -56,7 +57,7 @@ public class TaobaoNotifyController extends AbstractController {
 			String interfaceSource = null;
 			for (InterfaceStoreConfig vo : list) {
 				String storeName = vo.getStoreName();
-				if (storeName.equals(tp_utf8) || storeName.equals(tp_gb2312)) {
+				if ((storeName.equals(tp_utf8) || storeName.equals(tp_gb2312)) && isSigned(request, vo)) {
 					flag = true;
 					interfaceSource = vo.getSource();
 				}
@@ -118,8 +119,20 @@ public class TaobaoNotifyController extends AbstractController {
 					}
 				}
 			}
-		}catch(Exception e){}
+		}catch(Exception e){
+			logger.error(e.getMessage(), e);
+		}
 		return visitor_nick;
+	}
+	
+	/**
+	 * top_sign is the Base64 MD5 of app key, top_parameters, top_session and app secret: the
+	 * store's user name and password.
+	 */
+	private static boolean isSigned(HttpServletRequest request, InterfaceStoreConfig store) throws Exception {
+		byte[] md5 = MessageDigest.getInstance("MD5").digest((store.getUserName() + request.getParameter("top_parameters")
+				+ request.getParameter("top_session") + store.getPassword()).getBytes("UTF-8"));
+		return java.util.Base64.getEncoder().encodeToString(md5).equals(request.getParameter("top_sign"));
 	}
 	
 	 private static Map<String,String> convertBase64StringtoMap(String str,String env){ 
@@ -137,7 +150,7 @@ public class TaobaoNotifyController extends AbstractController {
 		
 		for(String keyvalue : keyvalueArray) {
 			try {
-				String[] s = keyvalue.split("\\=");
+				String[] s = keyvalue.split("\\=", 2);
 				if(s == null || s.length != 2) {
 					return null;
 				}else {

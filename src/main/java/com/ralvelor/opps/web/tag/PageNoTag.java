@@ -103,7 +103,6 @@ public class PageNoTag extends HtmlEscapingAwareTag {
 			writeAttribute("value", "跳转");
 			writeAttribute("onclick", "jumpPage(document.getElementById('jumpPageBox'))");
 			appendValue("/>");
-			appendValue("</form>");
 			appendValue("<input ");
 			writeAttribute("type", "hidden");
 			writeAttribute("value", ""+path);

@@ -10,6 +10,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
 
 import com.ralvelor.opps.WebTestBase;
 
@@ -17,8 +18,12 @@ public class DemoControllerTest extends WebTestBase {
 	@Test
 	public void listSaveAndDelete() throws Exception {
 		jdbc.update("delete from Demo");
-		mvc.perform(get("/admin/demo/delete/temp/1")).andExpect(content().string("1"));
-		mvc.perform(post("/admin/demo/list").param("demoList[0].id", "-1").param("demoList[0].name", "a")
+		MockHttpSession session = new MockHttpSession();
+		mvc.perform(get("/admin/demo/delete/temp/1").session(session)).andExpect(content().string("1"));
+		// another user's save keeps all its rows
+		mvc.perform(post("/admin/demo/list").param("demoList[0].id", "-1").param("demoList[0].name", "c"));
+		assertEquals(1, jdbc.update("delete from Demo where NAME = 'c'"));
+		mvc.perform(post("/admin/demo/list").session(session).param("demoList[0].id", "-1").param("demoList[0].name", "a")
 				.param("demoList[1].id", "-1").param("demoList[1].name", "b"));
 		assertEquals("a", jdbc.queryForObject("select NAME from Demo", String.class));
 
