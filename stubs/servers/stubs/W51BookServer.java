@@ -28,6 +28,8 @@ public class W51BookServer {
 	public static class Pol {
 		public int id, modifyFlag = 1;
 		public String airline, org, dst, seatClass, flights = "", start, end, policyType = "BSP", office = "";
+		/** Airports left out of a 999 (any) departure or arrival, joined by "/". */
+		public String departureExclude = "", arrivalExclude = "";
 		public double commision;
 		public long modified = System.currentTimeMillis();
 	}
@@ -288,7 +290,8 @@ public class W51BookServer {
 				.append(p.org).append('-').append(p.dst).append("</flightCourse><seatClass>").append(p.seatClass)
 				.append("</seatClass><flightNoIncluding>").append(p.flights).append("</flightNoIncluding><startDate>").append(date(p.start))
 				.append("</startDate><expiredDate>").append(date(p.end)).append("</expiredDate><policyType>").append(p.policyType)
-				.append("</policyType><agencyEfficiency>10</agencyEfficiency><param2>").append(p.office).append("</param2>");
+				.append("</policyType><agencyEfficiency>10</agencyEfficiency><param2>").append(p.office).append("</param2><departureExclude>")
+				.append(p.departureExclude).append("</departureExclude><arrivalExclude>").append(p.arrivalExclude).append("</arrivalExclude>");
 		if (modified) {
 			sb.append("<gmtModified>").append(dateTime(p.modified)).append("</gmtModified><modifyFlag>").append(p.modifyFlag).append("</modifyFlag>");
 		}

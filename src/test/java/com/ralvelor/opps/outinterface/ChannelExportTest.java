@@ -78,7 +78,7 @@ public class ChannelExportTest extends WebTestBase {
 		param("QUNAR", "AIRLINE_DEPARTURE_CONFIG", "MU:SHA");
 		param("QN1", "POLICY_SCHEDULE_CONFIG", "Y");
 		jdbc.update("insert into interface_cabin_config (source, airline_code, cabin, isactive) values ('QN1', 'CA', 'Y,F', 'Y')");
-		jdbc.update("insert into interface_airline_rule (source, airline_code, change_rule, isactive) values ('QN1', 'CA', 'no refund', 'Y')");
+		jdbc.update("insert into interface_airline_rule (source, airline_code, change_rule, isactive) values ('QN1', 'CA', 'no refund & no change', 'Y')");
 	}
 
 	/** The day's log file of that name. */
@@ -104,7 +104,7 @@ public class ChannelExportTest extends WebTestBase {
 		}
 		assertEquals("PEK,SHA", byAirline.get("CA").get("arr"));
 		assertEquals("Y,F", byAirline.get("CA").get("cabin"));
-		assertEquals("no refund", byAirline.get("CA").get("backnote"));
+		assertEquals("no refund & no change", byAirline.get("CA").get("backnote"));
 		assertEquals("5.0", byAirline.get("CA").get("returnpoint"));
 		assertEquals("PEK,CAN", byAirline.get("MU").get("arr"));
 		assertTrue(fileLog("QN1_info").contains("received 2 policies"));

@@ -74,8 +74,15 @@ public class W51BookPolicyTest extends WebTestBase {
 
 	@Test
 	public void fullDownloadReadsEveryPage() {
+		param("51BOOK", "ALL_CITY_CONFIG", "PEK,SHA,CAN");
+		w51book.policies.get(0).arrivalExclude = "SHA";
+		w51book.policies.get(2).org = "999";
+		w51book.policies.get(2).departureExclude = "SHA";
 		fullSchedule.scheduleTrans();
 		assertEquals(3, published("%"));
+		// exclusions narrow an any-airport side only
+		assertEquals("PEK", jdbc.queryForObject("select dst from policy where out_policy_id = '2001'", String.class));
+		assertEquals("PEK,CAN", jdbc.queryForObject("select org from policy where out_policy_id = '2003'", String.class));
 		assertEquals("Y", jdbc.queryForObject(
 				"select value from interface_parameter where source = '51BOOK' and parameter_name = 'POLICY_SCHEDULE_CONFIG'", String.class));
 	}
@@ -101,5 +108,10 @@ public class W51BookPolicyTest extends WebTestBase {
 		assertEquals(1, published("2004"));
 		assertTrue(jdbc.queryForObject("select value from interface_parameter where source = '51BOOK' and parameter_name = 'ID_AND_TIME'",
 				String.class).startsWith("2004^"));
+
+		// a package of one change
+		w51book.change(2004, 3);
+		mvc.perform(get("/admin/interfacePolicyUpdate/schedule").param("name", "51BOOK").param("action", "ADD"));
+		assertEquals(0, published("2004"));
 	}
 }

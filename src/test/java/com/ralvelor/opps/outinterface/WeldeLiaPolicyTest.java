@@ -106,6 +106,19 @@ public class WeldeLiaPolicyTest extends WebTestBase {
 		assertEquals(0.09, jdbc.queryForObject(
 				"select commision from policy where status = '02' and out_policy_id = '1001'", Double.class), 1e-9);
 		assertEquals(0, jdbc.queryForInt("select count(*) from policy where status = '02' and out_policy_id = '1003'"));
+
+		// a package that can't be saved is fetched again on the next run
+		String from = f.format(now - 9 * 60000);
+		param("WELDELIA", "WELDELIA_UPDATE_POLICY_TM", from);
+		String contentPath = weldeLiaWebInterface.getContentPath();
+		weldeLiaWebInterface.setContentPath(contentPath + "missing/");
+		try {
+			mvc.perform(get("/admin/interfacePolicyUpdate/schedule").param("name", "WELDELIA").param("action", "ADD"));
+		} finally {
+			weldeLiaWebInterface.setContentPath(contentPath);
+		}
+		assertEquals(from, jdbc.queryForObject(
+				"select value from interface_parameter where source = 'WELDELIA' and parameter_name = 'WELDELIA_UPDATE_POLICY_TM'", String.class));
 	}
 
 	@Test
@@ -129,13 +142,21 @@ public class WeldeLiaPolicyTest extends WebTestBase {
 	@Test
 	public void saveDropsCommissionAtTheMinimumAndSplitsOutsideCommission() throws Exception {
 		jdbc.update("insert into interface_waibu_commision_config (source, airline_code, depart_code, arrival_code, commision, is_active)"
-				+ " values ('WELDELIA', 'CA', 'ALL', 'PEK', '2', 'Y')");
+				+ " values ('WELDELIA', 'CA', 'ALL', 'PEK', '2', 'Y'), ('WELDELIA', 'MU', 'PEK', 'ALL', '2', 'Y')");
+		param("WAIBU", "WAIBU_ALLCITY", "PEK/TYN");
+		Policy fromAll = policy("5", "8", "SHA");
+		fromAll.setAirline("MU");
+		fromAll.setOrg("ALL");
 		List<Policy> saved = weldeLiaWebInterface.saveInterfacePolicy(new ArrayList<Policy>(Arrays.asList(
-				policy("1", "2", "SHA"), policy("2", "2.5", "SHA"), policy("3", "8", "PEK,TYN"))), 2);
-		assertEquals(3, saved.size());
+				policy("1", "2", "SHA"), policy("2", "2.5", "SHA"), policy("3", "8", "PEK,TYN"), policy("4", "8", "ALL"), fromAll)), 2);
+		assertEquals(7, saved.size());
 		assertEquals(0, jdbc.queryForInt("select count(*) from policy where out_policy_id = '1'"));
 		assertEquals(0.025, jdbc.queryForObject("select commision from policy where out_policy_id = '2'", Double.class), 1e-9);
 		assertEquals(0.06, jdbc.queryForObject("select commision from policy where out_policy_id = '3' and dst = 'PEK'", Double.class), 1e-9);
 		assertEquals(0.08, jdbc.queryForObject("select commision from policy where out_policy_id = '3' and dst = 'TYN'", Double.class), 1e-9);
+		// ALL stands for the configured cities
+		assertEquals(0.06, jdbc.queryForObject("select commision from policy where out_policy_id = '4' and dst = 'PEK'", Double.class), 1e-9);
+		assertEquals(0.06, jdbc.queryForObject("select commision from policy where out_policy_id = '5' and org = 'PEK'", Double.class), 1e-9);
+		assertEquals(0.08, jdbc.queryForObject("select commision from policy where out_policy_id = '5' and org = 'TYN'", Double.class), 1e-9);
 	}
 }

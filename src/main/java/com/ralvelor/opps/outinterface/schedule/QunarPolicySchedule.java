@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
+import org.springframework.web.util.HtmlUtils;
+
 /**
  * 去哪儿政策上传
  */
@@ -103,8 +105,8 @@ public class QunarPolicySchedule extends AbstractInterfacePolicySchedule {
     protected String processPolicyFormat(List<Policy> policyList, InterfaceStoreConfig storeConfigVO, String execType) {
         StringBuilder xml = new StringBuilder();
         xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-        xml.append("<PolicyList username=\"").append(storeConfigVO.getUserName())
-                .append("\" password=\"").append(storeConfigVO.getPassword())
+        xml.append("<PolicyList username=\"").append(HtmlUtils.htmlEscapeDecimal(storeConfigVO.getUserName()))
+                .append("\" password=\"").append(HtmlUtils.htmlEscapeDecimal(storeConfigVO.getPassword()))
                 .append("\" execType=\"").append(execType).append("\" type=\"COMMON\">\n");
         // One formatter is reused for every policy in the loop.
         MessageFormat mf = new MessageFormat(POLICY_XML_FORMAT);
@@ -151,6 +153,10 @@ public class QunarPolicySchedule extends AbstractInterfacePolicySchedule {
                     flightNumLimit, flightcondition, daycondition, cabin,
                     returnpoint, returnprice, startdate_ticket, enfdate_ticket,
                     startdate, enddate, beforeValidDay, cabinnote, refundChangeRule};
+            // 属性值按XML转义
+            for (int k = 0; k < params.length; k++) {
+                params[k] = HtmlUtils.htmlEscapeDecimal((String) params[k]);
+            }
             xml.append(mf.format(params));
         }
         xml.append("</PolicyList>");

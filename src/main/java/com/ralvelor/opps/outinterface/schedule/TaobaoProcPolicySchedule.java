@@ -192,7 +192,7 @@ public class TaobaoProcPolicySchedule implements IScheduleService{
 		}
 		
 		//等待所有删除线程执行完，再写入删除记录
-		while(this.threadPoolExecutor.getActiveCount() > 0){
+		while(this.threadPoolExecutor.getCompletedTaskCount() < this.threadPoolExecutor.getTaskCount()){
 			log.info("任务总数:"+this.threadPoolExecutor.getTaskCount()+" , 当前删除线程数:"+this.threadPoolExecutor.getActiveCount()+" , 当前线程完成数:"+this.threadPoolExecutor.getCompletedTaskCount());
 			try {
 				Thread.sleep(1000);
@@ -483,7 +483,7 @@ public class TaobaoProcPolicySchedule implements IScheduleService{
 		InterfaceUtil.writeFileOperLog("", this.includeSource, "info");
 		
 		//等待所有发布线程执行完
-		while(this.threadPoolExecutor.getActiveCount() > 0){
+		while(this.threadPoolExecutor.getCompletedTaskCount() < this.threadPoolExecutor.getTaskCount()){
 			log.info("任务总数:"+this.threadPoolExecutor.getTaskCount()+" , 当前发布线程数:"+this.threadPoolExecutor.getActiveCount()+" , 当前线程完成数:"+this.threadPoolExecutor.getCompletedTaskCount());
 			try {
 				Thread.sleep(1000);

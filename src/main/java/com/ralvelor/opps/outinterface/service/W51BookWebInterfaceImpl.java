@@ -259,7 +259,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 					break;
 				}
 				ModifiedPolicyData[] modifiedPolicyData = dataReply.getModifiedPolicyDataList();
-				if(modifiedPolicyData.length > 1) {
+				if(modifiedPolicyData.length > 0) {
 					//以最后一条政策的Id和修改时间作为下一次的查询条件
 					policyId = String.valueOf(modifiedPolicyData[modifiedPolicyData.length - 1].getId());
 					lastUpdateTime = StringUtil.getDisplayDate(
@@ -532,7 +532,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 				String outOrderSum = paymentInfo.getSettlePrice().toString();
 				String outOrderStatus = String.valueOf(order.getStatus());
 				
-				String errorMsg = null;
+				String errorMsg = "";
 				if(StringUtil.isNull(outOrderNo)) {
 					errorMsg = new StringBuilder().append(errorMsg).append("外部订单号为null ").toString();
 				}
@@ -880,17 +880,25 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			policyVO.setOutWorkTime(new StringBuilder().append(policyDatas[i].getWorkTime()).append(' ').toString());
 			policyVO.setOutCancelTime(new StringBuilder().append(policyDatas[i].getChooseOutWorkTime()).append(' ').toString());
 			policyVO.setTicketCost(policyDatas[i].getAgencyEfficiency());
+			String departAllCity = policyVO.getOrg();
 			if("999".equals(departure)) {
 				policyVO.setOrg("ALL");
+				departAllCity = allCity;
 			}
     		if(!StringUtil.isNull(policyDatas[i].getDepartureExclude())) { 
+    			String[] departureExcludes = policyDatas[i].getDepartureExclude().split("/");
+    			for(String departExclude : departureExcludes) {
+    				departAllCity = departAllCity.replaceAll(departExclude, "");
+    			}
+    			policyVO.setOrg(departAllCity.replaceAll(",,", ","));
     		}
+			String arrivalAllCity = policyVO.getDst();
 			if("999".equals(arrival)) {
 				policyVO.setDst(allCity);
+				arrivalAllCity = allCity;
 			}
     		if(!StringUtil.isNull(policyDatas[i].getArrivalExclude())) {
     			String[] arrivalExcludes = policyDatas[i].getArrivalExclude().split("/");
-    			String arrivalAllCity = allCity;
     			for(String arrExclude : arrivalExcludes) {
     				arrivalAllCity = arrivalAllCity.replaceAll(arrExclude, "");
     			}
@@ -1049,17 +1057,25 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			policyVO.setOutWorkTime(new StringBuilder().append(policyDatas[i].getWorkTime()).append(' ').toString());
 			policyVO.setOutCancelTime(new StringBuilder().append(policyDatas[i].getChooseOutWorkTime()).append(' ').toString());
 			policyVO.setTicketCost(policyDatas[i].getAgencyEfficiency());
+			String departAllCity = policyVO.getOrg();
 			if("999".equals(departure)) {
 				policyVO.setOrg("ALL");
+				departAllCity = allCity;
 			}
     		if(!StringUtil.isNull(policyDatas[i].getDepartureExclude())) { 
+    			String[] departureExcludes = policyDatas[i].getDepartureExclude().split("/");
+    			for(String departExclude : departureExcludes) {
+    				departAllCity = departAllCity.replaceAll(departExclude, "");
+    			}
+    			policyVO.setOrg(departAllCity.replaceAll(",,", ","));
     		}
+			String arrivalAllCity = policyVO.getDst();
 			if("999".equals(arrival)) {
 				policyVO.setDst(allCity);
+				arrivalAllCity = allCity;
 			}
     		if(!StringUtil.isNull(policyDatas[i].getArrivalExclude())) {
     			String[] arrivalExcludes = policyDatas[i].getArrivalExclude().split("/");
-    			String arrivalAllCity = allCity;
     			for(String arrExclude : arrivalExcludes) {
     				arrivalAllCity = arrivalAllCity.replaceAll(arrExclude, "");
     			}

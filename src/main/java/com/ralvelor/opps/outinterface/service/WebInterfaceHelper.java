@@ -333,7 +333,7 @@ public class WebInterfaceHelper {
 					policyOrderSum = "";
 
 					// 检查接口订单总金额与我们的订单金额是否相同
-					if (service.checkPrice(vo.getOrderSum(), "", vo.getPersonNum().toString())) {
+					if (service.checkPrice(vo.getOrderSum(), outOrderSum, vo.getPersonNum().toString())) {
 						// 成功
 						create517OrderOK = Boolean.TRUE;
 

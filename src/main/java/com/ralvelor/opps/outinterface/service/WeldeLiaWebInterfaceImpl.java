@@ -337,7 +337,11 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 			log.debug("WELDELIA All Policy Download URL:" + url);
 			log.debug("WELDELIA ALL Policy Start Process...");
 
-			results = getPolicy(contentPath + "weldelia_policy_all.rar", url);
+			try {
+				results = getPolicy(contentPath + "weldelia_policy_all.rar", url);
+			} catch (IOException e) {
+				throw new BusinessException(e.getMessage(), e);
+			}
 
 			log.debug("WELDELIA ALL Policy End Process...");
 			final String logContent = "获取下载基础包，更新记录 count[ " + results.size() + "] , url[" + url + "].";
@@ -645,8 +649,8 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 		if (StringUtil.isNull(updateDate)) {
 			updateDate = StringUtil.getDateAndTime();
 		}
-		// Saved before the remote call, so deletions reported during a failed call are not asked
-		// for again on the next run.
+		// Saved before the remote call, so deletions made during the call are asked for again on the
+		// next run; a failed call puts the old time back.
 		saveInterfaceParamValue(WELDELIA_DEL_POLICY_TIME, StringUtil.getDateAndTime());
 		Calendar currTime = Calendar.getInstance();
 		try {
@@ -681,6 +685,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 			log.error(e.getMessage(), e);
 		}
 		if (isError) {
+			saveInterfaceParamValue(WELDELIA_DEL_POLICY_TIME, updateDate);
 			String logContent = "获取已删除政策ID失败，失败原因[" + errorMsg + ']';
 			saveLogInfo(logContent, null);
 		}
@@ -789,7 +794,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 	 * @param requestURL
 	 *            下载接口
 	 */
-	private List<Policy> getPolicy(String fileName, String requestURL) {
+	private List<Policy> getPolicy(String fileName, String requestURL) throws IOException {
 		List<Policy> result = new ArrayList<Policy>();
 		log.info("get save file = " + fileName);
 		HttpURLConnection conn = null;
@@ -815,9 +820,9 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 			fileOut.flush();
 		} catch (IOException e) {
 			log.error(e.getMessage(), e);
-			// A download failure returns an empty list, so callers cannot tell it apart from a
-			// package with no policies.
-			return result;
+			// A download failure is thrown on, so that callers do not take it for a package with no
+			// policies.
+			throw e;
 		} catch (URISyntaxException e) {
 			log.error(e.getMessage(), e);
 			return result;
@@ -922,12 +927,12 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 
 		if (((urlString.toUpperCase().indexOf("HTTP://") == -1) && (urlString.toUpperCase().indexOf("FTP://") == -1)) || "".equals(urlString)) {
 			log.error("get jiriPolicyService.getPath error . return code = " + urlString);
-			urlString = getErrorMsg(urlString);
-			String logContent = "获取政策下载路径失败，失败原因[" + urlString + "] , request xml[" + data + ']';
-			saveLogInfo(logContent, null);
 			if ("1201".equals(urlString.trim())) {
 				log.warn("get policy path result code = 1201 , request xml = " + data);
 			}
+			urlString = getErrorMsg(urlString);
+			String logContent = "获取政策下载路径失败，失败原因[" + urlString + "] , request xml[" + data + ']';
+			saveLogInfo(logContent, null);
 			return null;
 		}
 

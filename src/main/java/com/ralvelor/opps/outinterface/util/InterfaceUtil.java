@@ -395,6 +395,7 @@ public class InterfaceUtil {
 		FileInputStream zipInFile = null;
 		BufferedInputStream zipBuffIn = null;
 		ByteArrayOutputStream btyeOut = null;
+		HttpClient client = new DefaultHttpClient();
 		try {
 			log.info(new StringBuilder("=======begin to upload zip file [").append(zipfile).append("], requestUrl [ ")
 					.append(storeConfigVO.getUrl()).append(" ]").toString());
@@ -408,7 +409,6 @@ public class InterfaceUtil {
 				btyeOut.write(buf, 0, len);
 			}
 
-			HttpClient client = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(storeConfigVO.getUrl());
 			ByteArrayEntity entity = new ByteArrayEntity(btyeOut.toByteArray());
 			// The whole zip is posted as the raw body with a multipart content type but no
@@ -434,6 +434,7 @@ public class InterfaceUtil {
 			log.warn(e.getMessage(), e);
 			result = e.getMessage();
 		} finally {
+			client.getConnectionManager().shutdown();
 			if (btyeOut != null) {
 				try {
 					btyeOut.close();
@@ -484,15 +485,15 @@ public class InterfaceUtil {
 			String sign = MD5Util
 					.MD5Encode(new StringBuilder().append(storeConfigVO.getUserName()).append(filename).append(".txt")
 							.append(storeConfigVO.getPassword()).append(tm).toString(), "UTF-8").toLowerCase();
-			FileInputStream fileIn = null;
 			try {
-				fileIn = new FileInputStream(new File(
+				zipInFile = new FileInputStream(new File(
 						new URI(new StringBuilder(WEB_FILE_PATH).append(filename).append(".zip").toString())));
 			} catch (URISyntaxException e) {
 				log.error(e.getMessage(), e);
+				return e.getMessage();
 			} // 要上传的文件
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			Base64.encode(fileIn, out);
+			Base64.encode(zipInFile, out);
 			String params = new StringBuilder().append("user_name=").append(storeConfigVO.getUserName())
 					.append("&file_name=").append(filename).append(".txt").append("&body=")
 					.append(URLEncoder.encode(out.toString(), "UTF-8")).append("&send_time=")
@@ -500,7 +501,7 @@ public class InterfaceUtil {
 			// params is sent as form data, so the Base64 body and the time are URL-encoded; user
 			// name, file name and sign are appended as they are.
 			result = InterfaceUtil.sendHttpRequest(storeConfigVO.getUrl(), params, "UTF-8");
-			fileIn.close();
+			zipInFile.close();
 			out.close();
 		} catch (FileNotFoundException e) {
 			log.warn(e.getMessage(), e);
@@ -552,9 +553,8 @@ public class InterfaceUtil {
 		try {
 			URL url = new URL(urlValue);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-			// getBytes uses the platform default charset, not env, so non-ASCII parameters are
-			// sent in that charset while the Content-Type header names env.
-			byte[] postData = requestParams.getBytes();
+			// The body is encoded in env, the charset that the Content-Type header names.
+			byte[] postData = requestParams.getBytes(env);
 			try {
 				InterfaceUtil.doPost(urlConnection, postData, env);
 			} catch (UnknownHostException eh) {

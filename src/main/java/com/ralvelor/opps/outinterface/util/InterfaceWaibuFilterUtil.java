@@ -317,8 +317,8 @@ public class InterfaceWaibuFilterUtil {
 		String departCode 		= policy.getOrg().trim().toUpperCase();	//政策出发
 		String departCodeCfg 	= commisionConfig.getDepartCode().trim().toUpperCase();	//配置中出发
 		
-		//政策出发不匹配
-		if (!departCode.contains(departCodeCfg)) {
+		//政策出发不匹配 (政策出发为ALL时按所有城市匹配)
+		if (!(ALL_CODE.equals(departCode) ? allCity : departCode).contains(departCodeCfg)) {
 			list.add(policy);
 			return list;
 		}
@@ -405,8 +405,8 @@ public class InterfaceWaibuFilterUtil {
 		String arrivalCode 		= policy.getDst().trim().toUpperCase();	//政策达城
 		String arrivalCodeCfg 	= commisionConfig.getArrivalCode().trim().toUpperCase();	//配置中达城
 		
-		//政策到达不匹配
-		if (!arrivalCode.contains(arrivalCodeCfg)) {
+		//政策到达不匹配 (政策到达为ALL时按所有城市匹配)
+		if (!(ALL_CODE.equals(arrivalCode) ? allCity : arrivalCode).contains(arrivalCodeCfg)) {
 			list.add(policy);
 			return list;
 		}

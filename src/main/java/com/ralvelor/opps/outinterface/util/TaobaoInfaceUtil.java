@@ -374,6 +374,7 @@ public class TaobaoInfaceUtil {
             req.setSaleEndDate(df.parse(map.get("sale_end_date")));
         } catch (ParseException e) {
             log.error(e.getMessage(), e);
+            throw new BusinessException(e.getMessage(), e);
         }
 
         req.setOutProductId(map.get("out_product_id"));
