@@ -66,14 +66,13 @@ public class WeldeLiaAutoPayServerLocator extends Service implements WeldeLiaAut
 
     public WeldeLiaAutoPayServerSoap getWeldeLiaAutoPayServerSoap(URL portAddress) throws ServiceException {
         try {
-            // An AxisFault while building the stub is swallowed and null is returned, so callers
-            // must check for null.
+            // An AxisFault while building the stub is thrown on as a ServiceException.
             WeldeLiaAutoPayServerSoapStub _stub = new WeldeLiaAutoPayServerSoapStub(portAddress, this);
             // The stub's port name follows the WSDD service name, which a setter can change.
             _stub.setPortName(getWeldeLiaAutoPayServerSoapWSDDServiceName());
             return _stub;
         } catch (AxisFault e) {
-            return null;
+            throw new ServiceException(e);
         }
     }
 

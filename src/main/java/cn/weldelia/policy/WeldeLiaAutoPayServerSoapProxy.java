@@ -18,7 +18,7 @@ public class WeldeLiaAutoPayServerSoapProxy implements cn.weldelia.policy.WeldeL
   
   private void _initWeldeLiaAutoPayServerSoapProxy() {
     try {
-      // If stub creation fails the field stays null, and any ServiceException is silently dropped.
+      // If stub creation fails, its ServiceException is thrown on.
       weldeLiaAutoPayServerSoap = (new cn.weldelia.policy.WeldeLiaAutoPayServerLocator()).getWeldeLiaAutoPayServerSoap();
       if (weldeLiaAutoPayServerSoap != null) {
         // A given endpoint overrides the stub address; otherwise the locator default is read back
@@ -29,7 +29,9 @@ public class WeldeLiaAutoPayServerSoapProxy implements cn.weldelia.policy.WeldeL
           _endpoint = (String)((javax.xml.rpc.Stub)weldeLiaAutoPayServerSoap)._getProperty("javax.xml.rpc.service.endpoint.address");
       }
     }
-    catch (javax.xml.rpc.ServiceException serviceException) {}
+    catch (javax.xml.rpc.ServiceException serviceException) {
+      throw new IllegalStateException(serviceException);
+    }
   }
   
   public String getEndpoint() {
@@ -51,8 +53,7 @@ public class WeldeLiaAutoPayServerSoapProxy implements cn.weldelia.policy.WeldeL
   }
   
   public String autoPayOrder(String data) throws java.rmi.RemoteException{
-    // Retries init on each call while the stub is null; if it is still null the call throws
-    // NullPointerException.
+    // Retries init on each call while the stub is null; a failure is thrown on.
     if (weldeLiaAutoPayServerSoap == null)
       _initWeldeLiaAutoPayServerSoapProxy();
     return weldeLiaAutoPayServerSoap.autoPayOrder(data);

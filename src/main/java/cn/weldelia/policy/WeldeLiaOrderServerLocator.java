@@ -51,13 +51,13 @@ public class WeldeLiaOrderServerLocator extends org.apache.axis.client.Service i
 
     public WeldeLiaOrderServerSoap getWeldeLiaOrderServerSoap(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
         try {
-            // An AxisFault becomes a null return below, so callers must check for null.
+            // An AxisFault is thrown on below as a ServiceException.
             WeldeLiaOrderServerSoapStub _stub = new WeldeLiaOrderServerSoapStub(portAddress, this);
             _stub.setPortName(getWeldeLiaOrderServerSoapWSDDServiceName());
             return _stub;
         }
         catch (org.apache.axis.AxisFault e) {
-            return null;
+            throw new javax.xml.rpc.ServiceException(e);
         }
     }
 

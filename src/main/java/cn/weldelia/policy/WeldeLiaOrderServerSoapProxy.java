@@ -3,8 +3,8 @@ package cn.weldelia.policy;
 import java.rmi.RemoteException;
 
 /**
- * Lazy wrapper over the order stub. Each operation re-runs init while the stub is null, and still
- * throws NullPointerException if init failed again.
+ * Lazy wrapper over the order stub. Each operation re-runs init while the stub is null, and
+ * throws init's failure on if it fails again.
  */
 public class WeldeLiaOrderServerSoapProxy implements cn.weldelia.policy.WeldeLiaOrderServerSoap {
   private String _endpoint = null;
@@ -33,7 +33,9 @@ public class WeldeLiaOrderServerSoapProxy implements cn.weldelia.policy.WeldeLia
           _endpoint = (String)((javax.xml.rpc.Stub)weldeLiaOrderServerSoap)._getProperty("javax.xml.rpc.service.endpoint.address");
       }
     }
-    catch (javax.xml.rpc.ServiceException serviceException) {}
+    catch (javax.xml.rpc.ServiceException serviceException) {
+      throw new IllegalStateException(serviceException);
+    }
   }
   
   public String getEndpoint() {
@@ -49,7 +51,7 @@ public class WeldeLiaOrderServerSoapProxy implements cn.weldelia.policy.WeldeLia
   }
   
   /**
-   * Can still return null if init keeps failing.
+   * Throws init's failure on if init keeps failing.
    */
   public cn.weldelia.policy.WeldeLiaOrderServerSoap getWeldeLiaOrderServerSoap() {
     if (weldeLiaOrderServerSoap == null)

@@ -66,13 +66,13 @@ public class WeldeLiaPolicyServerLocator extends Service implements WeldeLiaPoli
 
     public WeldeLiaPolicyServerSoap getWeldeLiaPolicyServerSoap(URL portAddress) throws ServiceException {
         try {
-            // An AxisFault gives a null return, so callers must check for null.
+            // An AxisFault is thrown on as a ServiceException.
             WeldeLiaPolicyServerSoapStub _stub = new WeldeLiaPolicyServerSoapStub(portAddress, this);
             _stub.setPortName(getWeldeLiaPolicyServerSoapWSDDServiceName());
             return _stub;
         }
         catch (AxisFault e) {
-            return null;
+            throw new ServiceException(e);
         }
     }
 

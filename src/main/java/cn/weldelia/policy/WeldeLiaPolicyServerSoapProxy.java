@@ -1,8 +1,8 @@
 package cn.weldelia.policy;
 
 /**
- * Delegates every call to an Axis stub from WeldeLiaPolicyServerLocator, creating the stub lazily so
- * a failed first lookup is retried on the next call.
+ * Delegates every call to an Axis stub from WeldeLiaPolicyServerLocator; a failed lookup is thrown
+ * on.
  */
 public class WeldeLiaPolicyServerSoapProxy implements cn.weldelia.policy.WeldeLiaPolicyServerSoap {
   private String _endpoint = null;
@@ -18,8 +18,7 @@ public class WeldeLiaPolicyServerSoapProxy implements cn.weldelia.policy.WeldeLi
   }
   
   /**
-   * A ServiceException is swallowed, leaving the stub null; the next call then throws
-   * NullPointerException. With no endpoint given, the stub's default address is read back so
+   * A ServiceException is thrown on, with its cause. With no endpoint given, the stub's default address is read back so
    * getEndpoint reflects it.
    */
   private void _initWeldeLiaPolicyServerSoapProxy() {
@@ -33,7 +32,9 @@ public class WeldeLiaPolicyServerSoapProxy implements cn.weldelia.policy.WeldeLi
       }
       
     }
-    catch (javax.xml.rpc.ServiceException serviceException) {}
+    catch (javax.xml.rpc.ServiceException serviceException) {
+      throw new IllegalStateException(serviceException);
+    }
   }
   
   public String getEndpoint() {

@@ -51,8 +51,7 @@ public class WeldeLiaRateServerLocator extends org.apache.axis.client.Service im
 	}
 
 	/**
-	 * An AxisFault while building the stub yields null rather than an exception, so callers must
-	 * check for null.
+	 * An AxisFault while building the stub is thrown on as a ServiceException.
 	 */
 	public WeldeLiaRateServerSoap getWeldeLiaRateServerSoap(java.net.URL portAddress) throws javax.xml.rpc.ServiceException {
 		try {
@@ -61,7 +60,7 @@ public class WeldeLiaRateServerLocator extends org.apache.axis.client.Service im
 			return _stub;
 		}
 		catch (org.apache.axis.AxisFault e) {
-			return null;
+			throw new javax.xml.rpc.ServiceException(e);
 		}
 	}
 

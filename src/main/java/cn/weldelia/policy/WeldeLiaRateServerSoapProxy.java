@@ -1,8 +1,7 @@
 package cn.weldelia.policy;
 
 /**
- * Delegates to an Axis stub from WeldeLiaRateServerLocator, created lazily and retried while it is
- * null.
+ * Delegates to an Axis stub from WeldeLiaRateServerLocator; a failed lookup is thrown on.
  */
 public class WeldeLiaRateServerSoapProxy implements cn.weldelia.policy.WeldeLiaRateServerSoap {
   private String _endpoint = null;
@@ -18,8 +17,7 @@ public class WeldeLiaRateServerSoapProxy implements cn.weldelia.policy.WeldeLiaR
   }
   
   /**
-   * Swallows ServiceException, so a failed lookup leaves the stub null and getRateList then throws
-   * NullPointerException. With no endpoint given, the stub's default address is copied back.
+   * A ServiceException is thrown on, with its cause. With no endpoint given, the stub's default address is copied back.
    */
   private void _initWeldeLiaRateServerSoapProxy() {
     try {
@@ -32,7 +30,9 @@ public class WeldeLiaRateServerSoapProxy implements cn.weldelia.policy.WeldeLiaR
       }
       
     }
-    catch (javax.xml.rpc.ServiceException serviceException) {}
+    catch (javax.xml.rpc.ServiceException serviceException) {
+      throw new IllegalStateException(serviceException);
+    }
   }
   
   public String getEndpoint() {

@@ -7,7 +7,6 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -55,49 +54,49 @@ public class TestPolicy {
         logger.debug("Response Data:" + urlString);
         // "Policy2.0/" is removed from the returned URL before downloading.
         URL url = new URL(urlString.replaceAll("Policy2.0/", ""));
+        // The zip is saved in the working directory under the URL's last path segment,
+        // overwriting any existing file.
+        String fileName = url.getFile().substring(url.getFile().lastIndexOf("/") + 1);
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.connect();
 
-            BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
-
-            // The zip is saved in the working directory under the URL's last path segment,
-            // overwriting any existing file.
-            String fileName = url.getFile().substring(url.getFile().lastIndexOf("/") + 1);
-            System.out.println(fileName);
-            OutputStream out = new FileOutputStream(fileName, false);
-            int res = 0;
-            // Copies byte by byte; the buffered stream keeps this from hitting the socket on every
-            // byte.
-            while ((res = in.read()) != -1) {
-                out.write(res);
+            try (BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
+                    OutputStream out = new FileOutputStream(fileName, false)) {
+                System.out.println(fileName);
+                int res = 0;
+                // Copies byte by byte; the buffered stream keeps this from hitting the socket on every
+                // byte.
+                while ((res = in.read()) != -1) {
+                    out.write(res);
+                }
+                out.flush();
             }
-            out.flush();
-            in.close();
-            conn.disconnect();
-            out.close();
 
             // Each entry is read as UTF-8 and its lines joined without separators before printing.
-            ZipFile zipFile = new ZipFile(fileName);
-            Enumeration<ZipEntry> entrys = (Enumeration<ZipEntry>) zipFile.entries();
-            while (entrys.hasMoreElements()) {
-                StringBuilder sb = new StringBuilder();
-                ZipEntry e = entrys.nextElement();
-                InputStream dataIn = zipFile.getInputStream(e);
-                BufferedReader br = new BufferedReader(new InputStreamReader(dataIn, "utf-8"));
-                String tmp;
-                while ((tmp = br.readLine()) != null) {
-                    sb.append(tmp);
+            try (ZipFile zipFile = new ZipFile(fileName)) {
+                Enumeration<ZipEntry> entrys = (Enumeration<ZipEntry>) zipFile.entries();
+                while (entrys.hasMoreElements()) {
+                    StringBuilder sb = new StringBuilder();
+                    ZipEntry e = entrys.nextElement();
+                    try (BufferedReader br = new BufferedReader(new InputStreamReader(zipFile.getInputStream(e), "utf-8"))) {
+                        String tmp;
+                        while ((tmp = br.readLine()) != null) {
+                            sb.append(tmp);
+                        }
+                    }
+                    System.out.println(sb);
                 }
-                System.out.println(sb);
-                br.close();
-                dataIn.close();
             }
-            zipFile.close();
         }
         catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         
         //测试获取增量产品接口

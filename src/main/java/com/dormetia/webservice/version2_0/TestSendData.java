@@ -149,8 +149,9 @@ public class TestSendData {
     System.out.println(dataReply.getReturnCode());
     System.out.println(dataReply.getPageCount());
     ModifiedPolicyData[] dataList = dataReply.getModifiedPolicyDataList();
-    // If the reply has no list this fails with NullPointerException, and nothing guards against
-    // it.
+    // An error reply has no list; its message and code are printed above.
+    if (dataList == null)
+      return;
     System.out.println(dataList.length);
     for (ModifiedPolicyData policyData : dataList)
       System.out.println(policyData);
@@ -191,7 +192,9 @@ public class TestSendData {
     System.out.println(dataReply.getReturnCode());
     System.out.println(dataReply.getPageCount());
     PolicyData[] dataList = dataReply.getPolicyDatasList();
-    // As in the sync call, a reply without a list throws here before the loop runs.
+    // As in the sync call, a reply without a list ends here.
+    if (dataList == null)
+      return;
     System.out.println(dataList.length);
     for (PolicyData policyData : dataList)
       System.out.println(policyData);
@@ -241,6 +244,8 @@ public class TestSendData {
     System.out.println(dataReply.getReturnMessage());
     System.out.println(dataReply.getReturnCode());
     com.dormetia.webservice.version2_0.getpolicydatabyflights.PolicyData[] dataList = dataReply.getPolicyDatasList();
+    if (dataList == null)
+      return;
     System.out.println(dataList.length);
     for (com.dormetia.webservice.version2_0.getpolicydatabyflights.PolicyData policyData : dataList)
       System.out.println(policyData);

@@ -64,8 +64,7 @@ public class CreatePolicyOrderByPNRService_2_0Locator extends org.apache.axis.cl
     }
 
     /**
-     * Returns null, not an exception, when the stub cannot be built because of an AxisFault, so
-     * callers must check for null.
+     * An AxisFault while building the stub is thrown on as a ServiceException.
      */
     public CreatePolicyOrderByPNRService_2_0PortType getCreatePolicyOrderByPNRService_2_0HttpPort(URL portAddress) throws ServiceException {
         try {
@@ -76,7 +75,7 @@ public class CreatePolicyOrderByPNRService_2_0Locator extends org.apache.axis.cl
             return _stub;
         }
         catch (AxisFault e) {
-            return null;
+            throw new ServiceException(e);
         }
     }
 

@@ -24,7 +24,7 @@ public class CreatePolicyOrderByPNRService_2_0PortTypeProxy implements CreatePol
 
     /**
      * With a preset endpoint, the stub is pointed at it; otherwise the stub's default address is
-     * copied back into the field. A ServiceException is swallowed, leaving the stub null.
+     * copied back into the field. A ServiceException is thrown on, with its cause.
      */
     private void _initCreatePolicyOrderByPNRService_2_0PortTypeProxy() {
         try {
@@ -37,6 +37,7 @@ public class CreatePolicyOrderByPNRService_2_0PortTypeProxy implements CreatePol
                 }
             }
         } catch (ServiceException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -62,8 +63,7 @@ public class CreatePolicyOrderByPNRService_2_0PortTypeProxy implements CreatePol
     }
 
     /**
-     * If initialisation fails again, the stub stays null and the call below throws a
-     * NullPointerException.
+     * If initialisation fails again, its failure is thrown on.
      */
     public CreatePolicyOrderByPNRReply createPolicyOrderByPNR(CreatePolicyOrderByPNRRequest createPolicyOrderByPNRRequest) throws RemoteException {
         if (createPolicyOrderByPNRService_2_0PortType == null) {

@@ -24,7 +24,7 @@ public class CreatePolicyOrderBySpecialPnrService_2_0PortTypeProxy implements Cr
 
     /**
      * With a preset endpoint, the stub is pointed at it; otherwise the stub's default address is
-     * copied back into the field. A ServiceException is swallowed, leaving the stub null.
+     * copied back into the field. A ServiceException is thrown on, with its cause.
      */
     private void _initCreatePolicyOrderBySpecialPnrService_2_0PortTypeProxy() {
         try {
@@ -37,6 +37,7 @@ public class CreatePolicyOrderBySpecialPnrService_2_0PortTypeProxy implements Cr
                 }
             }
         } catch (ServiceException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -55,7 +56,7 @@ public class CreatePolicyOrderBySpecialPnrService_2_0PortTypeProxy implements Cr
     }
 
     /**
-     * Retries initialisation on each call while the stub is null, so this may still return null.
+     * Retries initialisation on each call while the stub is null; a failure is thrown on.
      */
     public CreatePolicyOrderBySpecialPnrService_2_0PortType getCreatePolicyOrderBySpecialPnrService_2_0PortType() {
         if (createPolicyOrderBySpecialPnrService_2_0PortType == null) {
@@ -65,8 +66,7 @@ public class CreatePolicyOrderBySpecialPnrService_2_0PortTypeProxy implements Cr
     }
 
     /**
-     * If initialisation fails again, the stub stays null and the call below throws a
-     * NullPointerException.
+     * If initialisation fails again, its failure is thrown on.
      */
     public CreatePolicyOrderBySpecialPnrReply createPolicyOrderBySpecialPnr(CreatePolicyOrderBySpecialPnrRequest createPolicyOrderBySpecialPnrRequest) throws RemoteException {
         if (createPolicyOrderBySpecialPnrService_2_0PortType == null) {
