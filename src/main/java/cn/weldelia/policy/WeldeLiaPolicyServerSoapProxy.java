@@ -18,8 +18,8 @@ public class WeldeLiaPolicyServerSoapProxy implements cn.weldelia.policy.WeldeLi
   }
   
   /**
-   * A ServiceException is thrown on, with its cause. With no endpoint given, the stub's default address is read back so
-   * getEndpoint reflects it.
+   * A ServiceException is thrown on, with its cause. With no endpoint given, the stub's default
+   * address is read back so getEndpoint reflects it.
    */
   private void _initWeldeLiaPolicyServerSoapProxy() {
     try {

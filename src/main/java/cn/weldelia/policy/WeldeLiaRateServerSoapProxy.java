@@ -17,7 +17,8 @@ public class WeldeLiaRateServerSoapProxy implements cn.weldelia.policy.WeldeLiaR
   }
   
   /**
-   * A ServiceException is thrown on, with its cause. With no endpoint given, the stub's default address is copied back.
+   * A ServiceException is thrown on, with its cause. With no endpoint given, the stub's default
+   * address is copied back.
    */
   private void _initWeldeLiaRateServerSoapProxy() {
     try {
