@@ -53,7 +53,7 @@ public class DemoController {
 	@RequestMapping(value = "list", method = RequestMethod.POST)
 	public String saveDemo(Demo demo, Model model, HttpSession session) {
 		List<Demo> demoList = demo.getDemoList();
-		clearDelIds(StringUtil.nullToSpace((String) session.getAttribute(DEL_IDS)),demoList);
+		clearDelIds(delIds(session),demoList);
 		session.removeAttribute(DEL_IDS);
 		demoService.saveDemo(demoList);
 		logger.info("update demo sucess");
@@ -65,7 +65,7 @@ public class DemoController {
 	public String deleteDemo(@PathVariable int id,@PathVariable int index, Model model, HttpSession session) {
 		String tip = "";
 		demoService.deleteDemoById(id);
-		session.setAttribute(DEL_IDS, StringUtil.nullToSpace((String) session.getAttribute(DEL_IDS)) + index+",");
+		session.setAttribute(DEL_IDS, delIds(session) + index+",");
 		logger.info("delete demo sucess by " + id);
 		tip = "删除成功";
 		return tip;
@@ -75,10 +75,14 @@ public class DemoController {
 	@ResponseBody
 	public String deleteRow(@PathVariable String id, Model model, HttpSession session) {
 		String tip = "";
-		session.setAttribute(DEL_IDS, StringUtil.nullToSpace((String) session.getAttribute(DEL_IDS)) + id+",");
+		session.setAttribute(DEL_IDS, delIds(session) + id+",");
 		logger.info("delete row sucess by " + id);
 		tip = "1";
 		return tip;
+	}
+
+	private static String delIds(HttpSession session) {
+		return StringUtil.nullToSpace((String) session.getAttribute(DEL_IDS));
 	}
 
 	private void clearDelIds(String delIds,List<Demo> list) {
