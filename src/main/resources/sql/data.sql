@@ -1,4 +1,4 @@
--- Rows a job needs to run at all, inserted at every start when missing.
+-- Rows the application needs to run at all, inserted at every start when missing.
 INSERT IGNORE INTO sys_role (id, role_name, type) VALUES (1, 'admin', '0');
 INSERT IGNORE INTO sys_user (user_id, user_name, password, role_id) VALUES (1, 'admin', 'admin', 1);
 INSERT IGNORE INTO sys_user_menu (id, user_id, menu_name, menu_url) VALUES

@@ -1,5 +1,5 @@
 // The editable list pages: rows of list[i].* inputs in <tbody id="rows">, a new row copied from
-// <tbody id="tpl"> with __i__ as its index, and the indexes of deleted rows kept in input delIds
+// <script id="tpl"> with __i__ as its index, and the indexes of deleted rows kept in input delIds
 // so that the save drops them.
 function addRow() {
 	var rows = document.getElementById('rows');

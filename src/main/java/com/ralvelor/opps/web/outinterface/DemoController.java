@@ -63,22 +63,18 @@ public class DemoController {
 	@RequestMapping(value = "delete/{id}/{index}", method = RequestMethod.POST)
 	@ResponseBody
 	public String deleteDemo(@PathVariable int id,@PathVariable int index, Model model, HttpSession session) {
-		String tip = "";
 		demoService.deleteDemoById(id);
 		session.setAttribute(DEL_IDS, delIds(session) + index+",");
 		logger.info("delete demo sucess by " + id);
-		tip = "删除成功";
-		return tip;
+		return "删除成功";
 	}
 
 	@RequestMapping(value = "delete/temp/{id}", method = RequestMethod.GET)
 	@ResponseBody
 	public String deleteRow(@PathVariable String id, Model model, HttpSession session) {
-		String tip = "";
 		session.setAttribute(DEL_IDS, delIds(session) + id+",");
 		logger.info("delete row sucess by " + id);
-		tip = "1";
-		return tip;
+		return "1";
 	}
 
 	private static String delIds(HttpSession session) {

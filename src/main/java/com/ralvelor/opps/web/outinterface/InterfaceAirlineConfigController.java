@@ -80,11 +80,9 @@ public class InterfaceAirlineConfigController {
 	@RequestMapping(value = "delete/{id}/{index}", method = RequestMethod.POST)
 	@ResponseBody
 	public String delete(@PathVariable int id,@PathVariable int index, Model model) {
-		String tip = "";
 		interfaceAirlineConfigService.delete(String.valueOf(id));
 		logger.info("delete InterfaceAirlineConfig sucess by " + id);
-		tip = "删除成功";
-		return tip;
+		return "删除成功";
 	}
 
 	@RequestMapping(value = "delete/temp/{id}", method = RequestMethod.GET)

@@ -95,12 +95,9 @@ public class InterfaceCommisionConfigController {
 	@ResponseBody
 	public String delete(@PathVariable int id, @PathVariable int index, Model model) {
 
-    	String tip = "";
-    	
     	interfaceCommisionConfigService.delete(String.valueOf(id));
     	logger.info("delete InterfaceCommisionConfig sucess by " + id );
-    	tip = "删除成功";
-    	return tip;
+    	return "删除成功";
 	}
 	
 	/**

@@ -48,8 +48,7 @@ public class InterfacePolicyUpdateController {
 
 	@RequestMapping(value = "list", method = { RequestMethod.GET, RequestMethod.POST })
 	public String select(InterfaceQueryPolicy vo, Model model, PagePO page) {
-		Map<String, String> sourceMap = InterfaceUtil.policySourceMap;
-		model.addAttribute("sourceMap", sourceMap);
+		model.addAttribute("sourceMap", InterfaceUtil.policySourceMap);
 		List<Policy> policyList = null;
 		if (!StringUtil.isNull(vo.getPolicySource())) {
 			// The policySource must be a key in policyInterfaceServiceMap. An unknown key gives
@@ -80,8 +79,7 @@ public class InterfacePolicyUpdateController {
 	@RequestMapping(value = "save", method = RequestMethod.POST)
 	public String save(InterfaceQueryPolicy vo, Model model, PagePO page) {
 
-		Map<String, String> sourceMap = InterfaceUtil.policySourceMap;
-		model.addAttribute("sourceMap", sourceMap);
+		model.addAttribute("sourceMap", InterfaceUtil.policySourceMap);
 
 		List<Policy> policyList = vo.getList();
 		// The submitted list must not be null, because its size is read before any check.

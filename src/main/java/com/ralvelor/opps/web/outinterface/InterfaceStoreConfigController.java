@@ -68,13 +68,9 @@ public class InterfaceStoreConfigController {
 	@ResponseBody
 	public String delete(@PathVariable int id, @PathVariable int index, Model model) {
 
-    	String tip = "";
-    	
     	interfaceStoreConfigService.delete(String.valueOf(id));
     	logger.info("delete InterfaceStoreConfig sucess by " + id );
-    	tip = "删除成功";
-    	
-    	return tip;
+    	return "删除成功";
 	}
 	
 	/**

@@ -42,7 +42,7 @@ public class InterfaceWaibuCommisionConfigController {
 		
 	}
 	
-	@RequestMapping(value={"list"}, method={RequestMethod.GET, RequestMethod.POST})
+	@RequestMapping(value = "list", method = { RequestMethod.GET, RequestMethod.POST })
 	public String select(InterfaceWaibuCommisionConfig vo, Model model, PagePO page) {
 		
 		Map<String, String> sourceMap = InterfaceUtil.policySourceMap;
@@ -66,7 +66,7 @@ public class InterfaceWaibuCommisionConfigController {
 		return "InterfaceWaibuCommisionConfigManager";
 	}
 
-	@RequestMapping(value={"save"}, method={RequestMethod.POST})
+	@RequestMapping(value = "save", method = RequestMethod.POST)
 	public String save(InterfaceWaibuCommisionConfig vo, String delIds, Model model) {
 		List<InterfaceWaibuCommisionConfig> list = vo.getList();
 		clearDelIds(delIds, list);
@@ -80,16 +80,14 @@ public class InterfaceWaibuCommisionConfigController {
 		return "redirect:list";
 	}
 
-	@RequestMapping(value={"delete/{id}/{index}"}, method={RequestMethod.POST})
+	@RequestMapping(value = "delete/{id}/{index}", method = RequestMethod.POST)
 	public @ResponseBody String delete(@PathVariable int id, @PathVariable int index, Model model) {
-		String tip = "";
 		interfaceWaibuCommisionConfigService.delete(String.valueOf(id));
 		logger.info("delete InterfaceWaibuCommisionConfig sucess by " + id);
-		tip = "删除成功";
-		return tip;
+		return "删除成功";
 	}
 
-	@RequestMapping(value={"delete/temp/{id}"}, method={RequestMethod.GET})
+	@RequestMapping(value = "delete/temp/{id}", method = RequestMethod.GET)
 	public @ResponseBody String deleteRow(@PathVariable String id, String delIds, Model model) {
 		delIds = delIds + id + ",";
 		logger.info("delete row sucess by " + id);
@@ -110,8 +108,8 @@ public class InterfaceWaibuCommisionConfigController {
 				continue;
 			}
 
-			int k = new Integer(index).intValue();
-			if ((k != oldIndex) && (k < len)) {
+			int k = new Integer(index);
+			if (k != oldIndex && k < len) {
 				list.remove(k);
 			}
 			oldIndex = k;

@@ -32,8 +32,7 @@ public class QunarNotifyController extends AbstractController{
 			HttpServletResponse response) throws Exception {
 		logger.info("into QunarNotifyController ... source : " + source);
 		
-		String storeSource = source;
-		storeSource = StringUtil.nullToSpace(storeSource).trim();
+		String storeSource = StringUtil.nullToSpace(source).trim();
 		
 		String result = StringUtil.nullToSpace(request.getParameter("result"));
 		String msg = StringUtil.nullToSpace(request.getParameter("msg"));
@@ -42,9 +41,8 @@ public class QunarNotifyController extends AbstractController{
 			msg = new String(msg.getBytes("ISO-8859-1"), "UTF-8");
 			
 			// 通知结果记录日志
-			String serverName = storeSource;
 			String logMsg = "[" + storeSource + "] result : " + result + " , msg : " + msg;
-			InterfaceUtil.writeFileOperLog(logMsg, serverName,"info");
+			InterfaceUtil.writeFileOperLog(logMsg, storeSource,"info");
 			InterfaceUtil.writeFileOperLog(logMsg, "qunarAll","info");
 		}
 		logger.info("out QunarNotifyController ... source : " + source);

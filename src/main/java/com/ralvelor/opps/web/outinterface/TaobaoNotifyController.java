@@ -45,9 +45,9 @@ public class TaobaoNotifyController extends AbstractController {
 		if (!StringUtil.isNull(top_parameters) && !StringUtil.isNull(top_session)) {
 			
 			String tp_utf8 = parametersName(top_parameters,"utf-8");
-			String tp_gb2312 = parametersName(top_parameters,"gbk");
+			String tp_gbk = parametersName(top_parameters,"gbk");
 			logger.info("tpName : " + tp_utf8);
-			logger.info("tpName : " + tp_gb2312);
+			logger.info("tpName : " + tp_gbk);
 			
 			InterfaceStoreConfig storeConfig = new InterfaceStoreConfig();
 			storeConfig.setReleaseSource("TAOBAO"); 
@@ -57,7 +57,7 @@ public class TaobaoNotifyController extends AbstractController {
 			String interfaceSource = null;
 			for (InterfaceStoreConfig vo : list) {
 				String storeName = vo.getStoreName();
-				if ((storeName.equals(tp_utf8) || storeName.equals(tp_gb2312)) && isSigned(request, vo)) {
+				if ((storeName.equals(tp_utf8) || storeName.equals(tp_gbk)) && isSigned(request, vo)) {
 					flag = true;
 					interfaceSource = vo.getSource();
 				}
@@ -109,13 +109,13 @@ public class TaobaoNotifyController extends AbstractController {
 			if (map != null) {
 				Iterator<Map.Entry<String, String>> keyValuePairs=map.entrySet().iterator();
 				Map.Entry<String, String> entry;
-				Object key,value;
+				String key,value;
 				for(int i=0;i<map.size();i++){
-					entry=(Map.Entry<String, String>)keyValuePairs.next(); 
+					entry=keyValuePairs.next();
 					key=entry.getKey();
 					value=entry.getValue();
 					if(key.equals("visitor_nick")){
-						visitor_nick=(String) value;
+						visitor_nick=value;
 					}
 				}
 			}

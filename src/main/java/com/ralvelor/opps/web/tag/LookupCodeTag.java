@@ -50,8 +50,7 @@ public class LookupCodeTag extends AbstractHtmlElementTag {
 
 	protected LookupTypeValueService getService() {
 		// Requires a bean named lookupTypeValueService in the web application context.
-		final Object service = this.getRequestContext().getWebApplicationContext().getBean("lookupTypeValueService");
-	    return (LookupTypeValueService)service;
+	    return (LookupTypeValueService) this.getRequestContext().getWebApplicationContext().getBean("lookupTypeValueService");
 		
 	}	
     /**
