@@ -20,13 +20,13 @@ public interface InterfaceAirlineConfigMapper {
     /**
      * Returns a count of matching rows, so a value above zero means a duplicate.
      */
-    int isExist(InterfaceAirlineConfig InterfaceAirlineConfig);
+    int isExist(InterfaceAirlineConfig interfaceAirlineConfig);
 
     int delete(String id);
 
-    int insert(InterfaceAirlineConfig InterfaceAirlineConfig);
+    int insert(InterfaceAirlineConfig interfaceAirlineConfig);
 
     InterfaceAirlineConfig detail(String id);
 
-    int update(InterfaceAirlineConfig InterfaceAirlineConfig);
+    int update(InterfaceAirlineConfig interfaceAirlineConfig);
 }

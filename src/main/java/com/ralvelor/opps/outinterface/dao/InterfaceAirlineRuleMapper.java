@@ -19,13 +19,13 @@ public interface InterfaceAirlineRuleMapper {
     /**
      * Returns a count of matching rows; a value above zero means the rule already exists.
      */
-    int isExist(InterfaceAirlineRule InterfaceAirlineRule);
+    int isExist(InterfaceAirlineRule interfaceAirlineRule);
 
     int delete(String id);
 
-    int insert(InterfaceAirlineRule InterfaceAirlineRule);
+    int insert(InterfaceAirlineRule interfaceAirlineRule);
 
     InterfaceAirlineRule detail(String id);
 
-    int update(InterfaceAirlineRule InterfaceAirlineRule);
+    int update(InterfaceAirlineRule interfaceAirlineRule);
 }

@@ -19,13 +19,13 @@ public interface InterfaceCabinConfigMapper {
     /**
      * Returns a count; a value above zero means a matching cabin config exists.
      */
-    int isExist(InterfaceCabinConfig InterfaceCabinConfig);
+    int isExist(InterfaceCabinConfig interfaceCabinConfig);
 
     int delete(String id);
 
-    int insert(InterfaceCabinConfig InterfaceCabinConfig);
+    int insert(InterfaceCabinConfig interfaceCabinConfig);
 
     InterfaceCabinConfig detail(String id);
 
-    int update(InterfaceCabinConfig InterfaceCabinConfig);
+    int update(InterfaceCabinConfig interfaceCabinConfig);
 }

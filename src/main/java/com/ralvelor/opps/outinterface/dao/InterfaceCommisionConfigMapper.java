@@ -20,13 +20,13 @@ public interface InterfaceCommisionConfigMapper {
     /**
      * Returns a count of matching rows; a value above zero means a duplicate commission config.
      */
-    int isExist(InterfaceCommisionConfig InterfaceCommisionConfig);
+    int isExist(InterfaceCommisionConfig interfaceCommisionConfig);
 
     int delete(String id);
 
-    int insert(InterfaceCommisionConfig InterfaceCommisionConfig);
+    int insert(InterfaceCommisionConfig interfaceCommisionConfig);
 
     InterfaceCommisionConfig detail(String id);
 
-    int update(InterfaceCommisionConfig InterfaceCommisionConfig);
+    int update(InterfaceCommisionConfig interfaceCommisionConfig);
 }

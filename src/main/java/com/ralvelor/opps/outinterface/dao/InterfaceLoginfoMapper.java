@@ -19,13 +19,13 @@ public interface InterfaceLoginfoMapper {
     /**
      * Returns the count of rows that match the given log entry.
      */
-    int isExist(InterfaceLoginfo InterfaceLoginfo);
+    int isExist(InterfaceLoginfo interfaceLoginfo);
 
     int delete(String id);
 
-    int insert(InterfaceLoginfo InterfaceLoginfo);
+    int insert(InterfaceLoginfo interfaceLoginfo);
 
     InterfaceLoginfo detail(String id);
 
-    int update(InterfaceLoginfo InterfaceLoginfo);
+    int update(InterfaceLoginfo interfaceLoginfo);
 }

@@ -16,18 +16,18 @@ public interface InterfaceParameterMapper {
     List<InterfaceParameter> select(@Param("example") InterfaceParameter example, @Param("page") PagePO page);
     List<InterfaceParameter> select(@Param("example") InterfaceParameter example);
 
-    int isExist(InterfaceParameter InterfaceParameter);
+    int isExist(InterfaceParameter interfaceParameter);
 
     int delete(String id);
 
-    int insert(InterfaceParameter InterfaceParameter);
+    int insert(InterfaceParameter interfaceParameter);
 
     InterfaceParameter detail(String id);
 
-    int update(InterfaceParameter InterfaceParameter);
+    int update(InterfaceParameter interfaceParameter);
     
     /**
      * Returns one parameter value as a string, looked up through the fields set on the argument.
      */
-    String getInterfaceParameter(InterfaceParameter InterfaceParameter);
+    String getInterfaceParameter(InterfaceParameter interfaceParameter);
 }

@@ -20,13 +20,13 @@ public interface InterfaceStoreConfigMapper {
     /**
      * Returns a count; a value above zero means the store config already exists.
      */
-    int isExist(InterfaceStoreConfig InterfaceStoreConfig);
+    int isExist(InterfaceStoreConfig interfaceStoreConfig);
 
     int delete(String id);
 
-    int insert(InterfaceStoreConfig InterfaceStoreConfig);
+    int insert(InterfaceStoreConfig interfaceStoreConfig);
 
     InterfaceStoreConfig detail(String id);
 
-    int update(InterfaceStoreConfig InterfaceStoreConfig);
+    int update(InterfaceStoreConfig interfaceStoreConfig);
 }

@@ -20,13 +20,13 @@ public interface InterfaceWaibuCommisionConfigMapper {
     /**
      * Returns a count of matching rows; a value above zero means the commission config exists.
      */
-    int isExist(InterfaceWaibuCommisionConfig InterfaceWaibuCommisionConfig);
+    int isExist(InterfaceWaibuCommisionConfig interfaceWaibuCommisionConfig);
 
     int delete(String id);
 
-    int insert(InterfaceWaibuCommisionConfig InterfaceWaibuCommisionConfig);
+    int insert(InterfaceWaibuCommisionConfig interfaceWaibuCommisionConfig);
 
     InterfaceWaibuCommisionConfig detail(String id);
 
-    int update(InterfaceWaibuCommisionConfig InterfaceWaibuCommisionConfig);
+    int update(InterfaceWaibuCommisionConfig interfaceWaibuCommisionConfig);
 }

@@ -224,12 +224,12 @@ public abstract class AbstractWebInterfaceService {
     }
 
     public void saveInterfaceParamValue(String paramName, String value) {
-        InterfaceParameter paramterVO = new InterfaceParameter();
-        paramterVO.setSource(this.getPolicySource());
-        paramterVO.setParameterName(paramName);
-        paramterVO.setValue(value);
-        paramterVO.setModifyBy("admin");
-        interfaceParameterService.save(paramterVO);
+        InterfaceParameter parameterVO = new InterfaceParameter();
+        parameterVO.setSource(this.getPolicySource());
+        parameterVO.setParameterName(paramName);
+        parameterVO.setValue(value);
+        parameterVO.setModifyBy("admin");
+        interfaceParameterService.save(parameterVO);
     }
 
     public void saveLogInfo(String content, Integer policyId) {

@@ -24,9 +24,7 @@ public class InterfaceOrderService {
 	@Async
 	public void createOrder(OrderHead vo){
 		// Logged before the handoff, so the order number is recorded even if createOrder fails.
-		logger.info(new StringBuilder("Start Process Out Order:")
-		.append(vo.getOrderNo())
-		.toString());
+		logger.info("Start Process Out Order:" + vo.getOrderNo());
 		webInterfaceHelper.createOrder(vo);
 	}
 }

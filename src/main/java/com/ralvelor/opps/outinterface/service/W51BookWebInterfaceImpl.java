@@ -110,7 +110,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 		flights[0].setSeatClass(seatClass);
 		request.setFlightNoList(flights);
 		request.setParam1("");
-		request.setParam2("");;
+		request.setParam2("");
 		request.setParam3("");
 		
 		GetPolicyDataByFlightsService_2_0HttpBindingStub stub = null;
@@ -137,8 +137,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 		security.setSign(EncryptUtil.MD5(sign.toString()));
 		request.setCredential(security);
 		//记录请求签名
-		log.info(new StringBuilder().append("GetPolicyDataByFlightsService signMD5 = ")
-		        .append(security.getSign()).toString());
+		log.info("GetPolicyDataByFlightsService signMD5 = " + security.getSign());
 		try {
 			GetPolicyDataByFlightsReply dataReply = stub.getPolicyDataByFlights(request);
 			returnMsg = StringUtil.isNull(dataReply.getReturnMessage()) ? dataReply.getReturnCode() : dataReply.getReturnMessage();
@@ -149,23 +148,21 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 					List<Policy> policyList = getPolicyDataToPolicy(policyDatas, commisionConfig, minCommConfig, allCity);
 					
 					list.addAll(policyList);
-					returnMsg += new StringBuilder().append(" , policySize : ").append(policyList.size()).toString();
+					returnMsg += " , policySize : " + policyList.size();
 				}
 				else {
-					log.warn(new StringBuilder()
-							.append("GetPolicyDataByFlightsService ReturnCode = S , ReturnMessage = ").append(returnMsg)
-							.append(" , dataReply.getPolicyDatasList() = null.").toString());
+					log.warn("GetPolicyDataByFlightsService ReturnCode = S , ReturnMessage = " + returnMsg
+							+ " , dataReply.getPolicyDatasList() = null.");
 				}
 			}
 			else {
-				log.warn(new StringBuilder()
-						.append("GetPolicyDataByFlightsService ReturnCode = F , ReturnMessage = ").append(returnMsg).toString());
+				log.warn("GetPolicyDataByFlightsService ReturnCode = F , ReturnMessage = " + returnMsg);
 			}			
 		}catch(Exception e) {
-			returnMsg = new StringBuilder().append("GetPolicyDataByFlightsService Exception : ").append(e.getMessage()).toString();
+			returnMsg = "GetPolicyDataByFlightsService Exception : " + e.getMessage();
 			log.error(e.getMessage(),e);
 		}
-		String logContent = new StringBuilder().append("根据航班信息查询政策结果[").append(returnMsg).append("].").toString();
+		String logContent = "根据航班信息查询政策结果[" + returnMsg + "].";
 		saveLogInfo(logContent,null);
 		log.info("queryPolicyListTrans end.");
 		return list;
@@ -218,10 +215,8 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 		String returnMsg = "没有更新";
 		do {
 			currPage ++;
-			log.info(new StringBuilder().append("SynchronizePolicyDataService ")
-			        .append("currPage = ").append(currPage).append(" , pageCount =").append(pageCount)
-			        .append(" , policyId = ").append(policyId).append(" , lastUpdateTime = ").append(lastUpdateTime)
-			        .toString());
+			log.info("SynchronizePolicyDataService currPage = " + currPage + " , pageCount =" + pageCount
+			        + " , policyId = " + policyId + " , lastUpdateTime = " + lastUpdateTime);
 			request.setPolicyId(policyId);
 			request.setLastUpdateTime(lastUpdateTime);
 			StringBuilder sign = new StringBuilder();
@@ -241,21 +236,18 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			security.setSign(EncryptUtil.MD5(sign.toString()));
 			request.setCredential(security);
 			//记录请求签名
-			log.info(new StringBuilder().append("SynchronizePolicyDataService signMD5 = ")
-			        .append(security.getSign()).toString());
+			log.info("SynchronizePolicyDataService signMD5 = " + security.getSign());
 			try {
 				SynchronizePolicyDataReply dataReply = stub.synchronizePolicyData(request);
 				returnMsg = StringUtil.isNull(dataReply.getReturnMessage()) ? dataReply.getReturnCode() : dataReply.getReturnMessage();
 				if(!"S".equalsIgnoreCase(dataReply.getReturnCode())) {
-					log.warn(new StringBuilder()
-							.append("SynchronizePolicyDataService ReturnCode = F , ReturnMessage = ").append(returnMsg).toString());
+					log.warn("SynchronizePolicyDataService ReturnCode = F , ReturnMessage = " + returnMsg);
 					break;
 				}
 				pageCount = dataReply.getPageCount();
 				if(dataReply.getModifiedPolicyDataList() == null) {
-					log.warn(new StringBuilder()
-							.append("SynchronizePolicyDataService ReturnCode = S , ReturnMessage = ").append(returnMsg)
-							.append(" , dataReply.getModifiedPolicyDataList() is null.").toString());
+					log.warn("SynchronizePolicyDataService ReturnCode = S , ReturnMessage = " + returnMsg
+							+ " , dataReply.getModifiedPolicyDataList() is null.");
 					break;
 				}
 				ModifiedPolicyData[] modifiedPolicyData = dataReply.getModifiedPolicyDataList();
@@ -289,24 +281,22 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 					}
 
 					//重新保存到数据库中的政策包查询条件
-					this.saveInterfaceParamValue(ID_AND_TIME, new StringBuilder().append(policyId).append('^').append(lastUpdateTime).toString());
+					this.saveInterfaceParamValue(ID_AND_TIME, policyId + '^' + lastUpdateTime);
 				}
 
 			}catch(Exception e) {
-				returnMsg = new StringBuilder().append("SynchronizePolicyDataService Exception : ").append(e.getMessage()).toString();
+				returnMsg = "SynchronizePolicyDataService Exception : " + e.getMessage();
 				log.error(e.getMessage(),e);
 				break;
 			}
 		}while(pageCount > 1);
 		
-		String resultMsg = new StringBuilder().append("SynchronizePolicyDataService ")
-		        .append("currPage = ").append(currPage).append(" , pageCount = ").append(pageCount)
-				.append(" , addCount = ").append(addPolicyList.size())
-				.append(" , delCount = ").append(delPolicyList.size())
-				.append(" , returnMsg = ").append(returnMsg)
-				.toString();
+		String resultMsg = "SynchronizePolicyDataService currPage = " + currPage + " , pageCount = " + pageCount
+				+ " , addCount = " + addPolicyList.size()
+				+ " , delCount = " + delPolicyList.size()
+				+ " , returnMsg = " + returnMsg;
 		log.info(resultMsg);
-		String logContent = new StringBuilder().append("获取政策更新包结果：").append(resultMsg).toString();
+		String logContent = "获取政策更新包结果：" + resultMsg;
 		saveLogInfo(logContent,null);
 		result.put("addList", addPolicyList);
 		result.put("deleteList", delPolicyList);
@@ -365,27 +355,25 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			security.setSign(EncryptUtil.MD5(sign.toString()));
 			request.setCredential(security);
 			//记录请求签名
-			log.info(new StringBuilder().append("GetPolicyDataService signMD5 = ")
-			        .append(security.getSign()).toString());
+			log.info("GetPolicyDataService signMD5 = " + security.getSign());
 			try {
 				GetPolicyDataReply dataReply = stub.getPolicyData(request);
 				returnMsg = StringUtil.isNull(dataReply.getReturnMessage()) ? dataReply.getReturnCode() : dataReply.getReturnMessage();
 				if(!"S".equalsIgnoreCase(dataReply.getReturnCode())) {
-					log.warn(new StringBuilder().append("GetPolicyDataService ReturnCode = F , ReturnMessage = ").append(returnMsg).toString());
+					log.warn("GetPolicyDataService ReturnCode = F , ReturnMessage = " + returnMsg);
 					break;
 				}
 				pageCount = dataReply.getPageCount();
 				if(dataReply.getPolicyDatasList() == null) {
-					log.warn(new StringBuilder()
-							.append("GetPolicyDataService ReturnCode = S , ReturnMessage = ").append(returnMsg)
-							.append(" , dataReply.getPolicyDatasList() is null.").toString());
+					log.warn("GetPolicyDataService ReturnCode = S , ReturnMessage = " + returnMsg
+							+ " , dataReply.getPolicyDatasList() is null.");
 					break;
 				}
 				com.dormetia.webservice.version2_0.getpolicydata.PolicyData[] policyDatas = dataReply.getPolicyDatasList();
-				log.debug(new StringBuilder().append("51Book Policy Page:").append(currPage).append("\tReturn Size:").append(policyDatas.length).toString());
+				log.debug("51Book Policy Page:" + currPage + "\tReturn Size:" + policyDatas.length);
 				List<Policy> policyList = 
 						this.getPolicyDataToPolicy(policyDatas, commisionConfig, minCommConfig, allCity);
-				log.debug(new StringBuilder().append("51Book Convert Policy Page End:").append(policyList.size()).toString());
+				log.debug("51Book Convert Policy Page End:" + policyList.size());
 				
 				if(policyList != null && policyList.size() > 0) {
 					//分页存储
@@ -395,18 +383,17 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 				policyCount += policyList.size();
 				
 			}catch(Exception e) {
-				returnMsg = new StringBuilder().append("GetPolicyDataService Exception : ").append(e.getMessage()).toString();
+				returnMsg = "GetPolicyDataService Exception : " + e.getMessage();
 				log.error(e.getMessage(),e);
 				break;
 			}
 		}while(currPage < pageCount);
-		String resultMsg = new StringBuilder().append("GetPolicyDataService currPage = ").append(currPage)
-		        .append(" , pageCount = ").append(pageCount)
-				.append(" , policyCount = ").append(policyCount)
-				.append(" , returnMsg = ").append(returnMsg)
-				.toString();
+		String resultMsg = "GetPolicyDataService currPage = " + currPage
+		        + " , pageCount = " + pageCount
+				+ " , policyCount = " + policyCount
+				+ " , returnMsg = " + returnMsg;
 		log.info(resultMsg);
-		String logContent = new StringBuilder().append("获取政策基础包结果：").append(resultMsg).toString();
+		String logContent = "获取政策基础包结果：" + resultMsg;
 		saveLogInfo(logContent,null);
 		//清空已经获取过的政策更新包日期和政策Id
 		this.saveInterfaceParamValue(ID_AND_TIME,"");
@@ -480,8 +467,8 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 				arrivalTime = arrivalTime.replace("+1", "");
 				try {
 					Calendar currTime = Calendar.getInstance();
-					SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd");
-					currTime.setTime(tempDate.parse(arrivalDate));
+					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+					currTime.setTime(dateFormat.parse(arrivalDate));
 					currTime.add(Calendar.DATE, 1);	
 					arrivalDate = StringUtil.getDisplayDate(currTime.getTime());
 				} catch (ParseException e) {
@@ -512,8 +499,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 		security.setSign(EncryptUtil.MD5(sign.toString()));
 		request.setCredential(security);
 		//记录请求签名
-		log.info(new StringBuilder().append("CreatePolicyOrderBySpecialPnrService signMD5 = ")
-		        .append(security.getSign()).toString());
+		log.info("CreatePolicyOrderBySpecialPnrService signMD5 = " + security.getSign());
 		try {
 			CreatePolicyOrderBySpecialPnrReply reply = this.getCreatePolicyOrderBySpecialPnrService().createPolicyOrderBySpecialPnr(request);
 			if(reply == null || !"S".equals(reply.getReturnCode())) {
@@ -521,7 +507,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 				result.put("resultCode", "F");
 				result.put("resultMsg", msg);
 				result.put("orderID", vo.getId().toString());
-				String logContent = new StringBuilder().append("创建订单失败，失败原因[").append(msg).append("] , request sign[").append(security.getSign()).append("] , [SpecialPnr]").toString();
+				String logContent = "创建订单失败，失败原因[" + msg + "] , request sign[" + security.getSign() + "] , [SpecialPnr]";
 				this.saveLogInfo(logContent, vo.getId());
 				
 			}else {
@@ -534,13 +520,13 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 				
 				String errorMsg = "";
 				if(StringUtil.isNull(outOrderNo)) {
-					errorMsg = new StringBuilder().append(errorMsg).append("外部订单号为null ").toString();
+					errorMsg += "外部订单号为null ";
 				}
 				if(StringUtil.isNull(outCommision)) {
-					errorMsg = new StringBuilder().append(errorMsg).append("返点为null ").toString();
+					errorMsg += "返点为null ";
 				}
 				if(StringUtil.isNull(outOrderSum)) {
-					errorMsg = new StringBuilder().append(errorMsg).append("支付金额为null ").toString();
+					errorMsg += "支付金额为null ";
 				}
 				
 				if(StringUtil.isNull(errorMsg)) {
@@ -551,24 +537,22 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 					result.put("outOrderSum", outOrderSum);
 					result.put("outCommision", outCommision);
 					result.put("outOrderStatus", outOrderStatus);
-					String logContent = new StringBuilder().append("创建订单成功，外部订单号[")
-							.append(outOrderNo).append("],支付金额[").append(outOrderSum)
-							.append("],返点[").append(outCommision).append("],外部订单状态[")
-							.append(outOrderStatus).append("] , [SpecialPnr]")
-							.toString();
+					String logContent = "创建订单成功，外部订单号["
+							+ outOrderNo + "],支付金额[" + outOrderSum
+							+ "],返点[" + outCommision + "],外部订单状态["
+							+ outOrderStatus + "] , [SpecialPnr]";
 						this.saveLogInfo(logContent, vo.getId());
 				}else {
 					result.put("resultCode", "F");
 					result.put("resultMsg", errorMsg);
 					result.put("orderID", vo.getId().toString());
-					String logContent = new StringBuilder().append("创建订单失败，错误信息[").append(errorMsg)
-							.append("] ，外部订单号[").append(outOrderNo)
-							.append("],支付金额[").append(outOrderSum)
-							.append("],返点[").append(outCommision)
-							.append("],外部订单状态[").append(outOrderStatus)
-							.append("] , request sign[").append(security.getSign())
-							.append("] , [SpecialPnr]")
-							.toString();
+					String logContent = "创建订单失败，错误信息[" + errorMsg
+							+ "] ，外部订单号[" + outOrderNo
+							+ "],支付金额[" + outOrderSum
+							+ "],返点[" + outCommision
+							+ "],外部订单状态[" + outOrderStatus
+							+ "] , request sign[" + security.getSign()
+							+ "] , [SpecialPnr]";
 					this.saveLogInfo(logContent, vo.getId());
 				}
 			}
@@ -578,7 +562,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			result.put("resultCode", "F");
 			result.put("resultMsg", e.getMessage());
 			result.put("orderID", vo.getId().toString());
-			String logContent = new StringBuilder().append("创建订单失败，失败原因[").append(e.getMessage()).append("] , request sign[").append(security.getSign()).append("] , [SpecialPnr]").toString();
+			String logContent = "创建订单失败，失败原因[" + e.getMessage() + "] , request sign[" + security.getSign() + "] , [SpecialPnr]";
 			this.saveLogInfo(logContent, vo.getId());
 		}
 		log.info("createOrderTrans end.");
@@ -602,7 +586,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			result.put("resultCode", "F");
 			result.put("resultMsg", "未开启自动支付！");
 			result.put("orderID", vo.getId().toString());
-			String logContent = new StringBuilder().append("自动支付失败，失败原因[").append("未开启自动支付").append("]").toString();
+			String logContent = "自动支付失败，失败原因[未开启自动支付]";
 			this.saveLogInfo(logContent, vo.getId());
 			return result;
 		}
@@ -622,8 +606,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 		security.setSign(EncryptUtil.MD5(sign.toString()));
 		request.setCredential(security);
 		//记录请求签名
-		log.info(new StringBuilder().append("PayPolicyOrderService signMD5 = ")
-		        .append(security.getSign()).toString());
+		log.info("PayPolicyOrderService signMD5 = " + security.getSign());
 		try {
 			PayPolicyOrderReply reply = this.getPayPolicyOrderService().payPolicyOrder(request);
 			if(reply == null || !"S".equals(reply.getReturnCode())) {
@@ -631,7 +614,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 				result.put("resultCode", "F");
 				result.put("resultMsg", msg);
 				result.put("orderID", vo.getId().toString());
-				String logContent = new StringBuilder().append("自动支付失败，失败原因[").append(msg).append("].").toString();
+				String logContent = "自动支付失败，失败原因[" + msg + "].";
 				this.saveLogInfo(logContent, vo.getId());
 				
 			}else {
@@ -644,9 +627,9 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 				String settlePrice = paymentInfo == null ? "" : paymentInfo.getSettlePrice().toString();
 				String tradeNo = paymentInfo == null ? "" : paymentInfo.getTradeNo();
 				String payerAccount = paymentInfo == null ? "" : paymentInfo.getPayerAccount();
-				String logContent = new StringBuilder().append("自动支付成功，外部订单号[").append(orderNo).append("]， 支付金额[")
-						.append(settlePrice).append("]，支付宝交易号[").append(tradeNo).append("]，支付宝账号[").append(payerAccount)
-						.append("]， 订单状态[").append(orderStatus).append("].").toString();
+				String logContent = "自动支付成功，外部订单号[" + orderNo + "]， 支付金额["
+						+ settlePrice + "]，支付宝交易号[" + tradeNo + "]，支付宝账号[" + payerAccount
+						+ "]， 订单状态[" + orderStatus + "].";
 				this.saveLogInfo(logContent, vo.getId());
 			}
 			
@@ -654,7 +637,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			result.put("resultCode", "F");
 			result.put("resultMsg", e.getMessage());
 			result.put("orderID", vo.getId().toString());
-			String logContent = new StringBuilder().append("自动支付失败，失败原因[").append(e.getMessage()).append("].").toString();
+			String logContent = "自动支付失败，失败原因[" + e.getMessage() + "].";
 			this.saveLogInfo(logContent, vo.getId());
 		}
 		log.info("paymentOrderTrans end.");
@@ -689,8 +672,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 		security.setSign(EncryptUtil.MD5(sign.toString()));
 		request.setCredential(security);
 		//记录请求签名
-		log.info(new StringBuilder().append("GetPolicyOrderByOrderNoService signMD5 = ")
-		        .append(security.getSign()).toString());
+		log.info("GetPolicyOrderByOrderNoService signMD5 = " + security.getSign());
 		OrderHead resultOrder = new OrderHead();
 		resultOrder.setId(vo.getId());
 		resultOrder.setOutOrderNo(vo.getOutOrderNo());
@@ -701,12 +683,11 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 				result.put("resultCode", "F");
 				result.put("resultMsg", msg);
 				result.put("returnOrder", resultOrder);
-				String logContent = new StringBuilder().append("查询订单信息失败，外部订单号[").append(vo.getOutOrderNo()).append("], 失败原因[").append(msg).append("]")
-						.toString();
+				String logContent = "查询订单信息失败，外部订单号[" + vo.getOutOrderNo() + "], 失败原因[" + msg + "]";
 				this.saveLogInfo(logContent, vo.getId());
 			}else {
 				String status = reply.getOrderStatus();
-				log.info(new StringBuilder().append("GetPolicyOrderByOrderNoService OutOrderNo = ").append(vo.getOutOrderNo()).append(" , stauts = ").append(status).toString());
+				log.info("GetPolicyOrderByOrderNoService OutOrderNo = " + vo.getOutOrderNo() + " , stauts = " + status);
 				status = this.convertResultOrderStatus(status);
 				resultOrder.setOutOrderStatus(status);
 				WSPassenger[] passengerList = reply.getWsPassengerList();
@@ -732,7 +713,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			result.put("resultMsg", e.getMessage());
 			result.put("returnOrder", resultOrder);
 			log.error(e.getMessage(),e);
-			String logContent = new StringBuilder().append("查询订单信息失败，外部订单号[").append(vo.getOutOrderNo()).append("], 失败原因[").append(e.getMessage()).append("]").toString();
+			String logContent = "查询订单信息失败，外部订单号[" + vo.getOutOrderNo() + "], 失败原因[" + e.getMessage() + "]";
 			this.saveLogInfo(logContent, vo.getId());
 		}
 		log.info("queryOrderTrans end.");
@@ -785,16 +766,15 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 				WE = policyDatas[i].getWorkTime().split("-")[1];		
 			}catch(Exception e) {
 				//若解析错误,忽略政策
-				log.warn(new StringBuilder().append(e.getMessage()).append(" , WorkTime = ")
-				        .append(policyDatas[i].getWorkTime()).toString(), e);
+				log.warn(e.getMessage() + " , WorkTime = " + policyDatas[i].getWorkTime(), e);
 				continue;
 			}
 			if(!checkOnDutyTime(WB)) {
-				log.debug(new StringBuilder().append("51Book Policy Work Time ...").append(WB).toString());
+				log.debug("51Book Policy Work Time ..." + WB);
 				continue;
 			}
 			if(!checkOffDutyTime(WE)) {
-				log.debug(new StringBuilder().append("51Book Policy Work Time ...").append(WE).toString());
+				log.debug("51Book Policy Work Time ..." + WE);
 				continue;
 			}
 			policyVO.setOutPolicyComm(policyDatas[i].getCommision().toString());
@@ -822,13 +802,13 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			
 			if(!StringUtil.isNull(policyDatas[i].getFlightNoIncluding())) {
 				String[] flightNOs = policyDatas[i].getFlightNoIncluding().split("/");
-				StringBuilder flaghtNoBuilder = new StringBuilder();
-				for(String flaghtNo : flightNOs) {
-					flaghtNoBuilder.append(policyVO.getAirline()).append(flaghtNo).append('/');
+				StringBuilder flightNoBuilder = new StringBuilder();
+				for(String flightNo : flightNOs) {
+					flightNoBuilder.append(policyVO.getAirline()).append(flightNo).append('/');
 				}
 				//限制航班
 				policyVO.setPolicyType("01");
-				policyVO.setFlight(flaghtNoBuilder.toString());
+				policyVO.setFlight(flightNoBuilder.toString());
 			}
 			else {	
 				//非限制
@@ -836,13 +816,13 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			}
 			if(!StringUtil.isNull(policyDatas[i].getFlightNoExclude())) {
 				String[] flightNOs = policyDatas[i].getFlightNoExclude().split("/");
-				StringBuilder flaghtNoBuilder = new StringBuilder();
-				for(String flaghtNo : flightNOs) {
-					flaghtNoBuilder.append(policyVO.getAirline()).append(flaghtNo).append('/');
+				StringBuilder flightNoBuilder = new StringBuilder();
+				for(String flightNo : flightNOs) {
+					flightNoBuilder.append(policyVO.getAirline()).append(flightNo).append('/');
 				}
 				//排除航班
 				policyVO.setPolicyType("01");
-				policyVO.setNotFlight(flaghtNoBuilder.toString());
+				policyVO.setNotFlight(flightNoBuilder.toString());
 			}
 			if(StringUtil.isNull(policyDatas[i].getFlightCycle())) {
 				policyVO.setWeekdays("1,2,3,4,5,6,7,");
@@ -877,8 +857,8 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 				policyVO.setAutoTicket("0");
 			}
 			//补空格
-			policyVO.setOutWorkTime(new StringBuilder().append(policyDatas[i].getWorkTime()).append(' ').toString());
-			policyVO.setOutCancelTime(new StringBuilder().append(policyDatas[i].getChooseOutWorkTime()).append(' ').toString());
+			policyVO.setOutWorkTime(policyDatas[i].getWorkTime() + ' ');
+			policyVO.setOutCancelTime(policyDatas[i].getChooseOutWorkTime() + ' ');
 			policyVO.setTicketCost(policyDatas[i].getAgencyEfficiency());
 			String departAllCity = policyVO.getOrg();
 			if("999".equals(departure)) {
@@ -909,7 +889,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			policyVO.setAuthOffice(policyDatas[i].getParam2());
 			policyList.add(policyVO);
 		}
-		log.debug(new StringBuilder().append("51Book Process Size:").append(policyList.size()).toString());
+		log.debug("51Book Process Size:" + policyList.size());
 		return policyList;
 	}
 	
@@ -957,17 +937,15 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 				WE = policyDatas[i].getWorkTime().split("-")[1];		
 			}catch(Exception e) {
 				//若解析错误,忽略政策
-				log.warn(new StringBuilder().append(e.getMessage())
-				        .append(" , WorkTime = ").append(policyDatas[i].getWorkTime())
-				        .toString(), e);
+				log.warn(e.getMessage() + " , WorkTime = " + policyDatas[i].getWorkTime(), e);
 				continue;
 			}
 			if(!checkOnDutyTime(WB)) {
-				log.debug(new StringBuilder().append("51Book Policy Work Time Error:").append(WB).toString());
+				log.debug("51Book Policy Work Time Error:" + WB);
 				continue;
 			}
 			if(!checkOffDutyTime(WE)) {
-				log.debug(new StringBuilder().append("51Book Policy Work Time Error:").append(WE).toString());
+				log.debug("51Book Policy Work Time Error:" + WE);
 				continue;
 			}
 			policyVO.setOutPolicyComm(policyDatas[i].getCommision().toString());
@@ -995,13 +973,13 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			
 			if(!StringUtil.isNull(policyDatas[i].getFlightNoIncluding())) {
 				String[] flightNOs = policyDatas[i].getFlightNoIncluding().split("/");
-				StringBuilder flaghtNoBuilder = new StringBuilder();
-				for(String flaghtNo : flightNOs) {
-					flaghtNoBuilder.append(policyVO.getAirline()).append(flaghtNo).append('/');
+				StringBuilder flightNoBuilder = new StringBuilder();
+				for(String flightNo : flightNOs) {
+					flightNoBuilder.append(policyVO.getAirline()).append(flightNo).append('/');
 				}
 				//限制航班
 				policyVO.setPolicyType("01");
-				policyVO.setFlight(flaghtNoBuilder.toString());
+				policyVO.setFlight(flightNoBuilder.toString());
 			}
 			else {	
 				//非限制
@@ -1009,13 +987,13 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			}
 			if(!StringUtil.isNull(policyDatas[i].getFlightNoExclude())) {
 				String[] flightNOs = policyDatas[i].getFlightNoExclude().split("/");
-				StringBuilder flaghtNoBuilder = new StringBuilder();
-				for(String flaghtNo : flightNOs) {
-					flaghtNoBuilder.append(policyVO.getAirline()).append(flaghtNo).append('/');
+				StringBuilder flightNoBuilder = new StringBuilder();
+				for(String flightNo : flightNOs) {
+					flightNoBuilder.append(policyVO.getAirline()).append(flightNo).append('/');
 				}
 				//排除航班
 				policyVO.setPolicyType("01");
-				policyVO.setNotFlight(flaghtNoBuilder.toString());
+				policyVO.setNotFlight(flightNoBuilder.toString());
 			}
 			if(StringUtil.isNull(policyDatas[i].getFlightCycle())) {
 				policyVO.setWeekdays("1,2,3,4,5,6,7,");
@@ -1026,11 +1004,10 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			
 			//验证出票有效期
 			if(!checkTicketValidDate(policyDatas[i].getPrintTicketStartDate(), policyDatas[i].getPrintTicketExpiredDate())) {
-				log.debug(new StringBuilder().append("51Book Policy Check Ticket Date Error:")
-				        .append(policyDatas[i].getPrintTicketStartDate().getTime())
-				        .append("\t")
-				        .append(policyDatas[i].getPrintTicketExpiredDate().getTime())
-				        .toString());
+				log.debug("51Book Policy Check Ticket Date Error:"
+				        + policyDatas[i].getPrintTicketStartDate().getTime()
+				        + "\t"
+				        + policyDatas[i].getPrintTicketExpiredDate().getTime());
 				continue;
 			}
 			
@@ -1054,8 +1031,8 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 				policyVO.setAutoTicket("0");
 			}
 			//补空格
-			policyVO.setOutWorkTime(new StringBuilder().append(policyDatas[i].getWorkTime()).append(' ').toString());
-			policyVO.setOutCancelTime(new StringBuilder().append(policyDatas[i].getChooseOutWorkTime()).append(' ').toString());
+			policyVO.setOutWorkTime(policyDatas[i].getWorkTime() + ' ');
+			policyVO.setOutCancelTime(policyDatas[i].getChooseOutWorkTime() + ' ');
 			policyVO.setTicketCost(policyDatas[i].getAgencyEfficiency());
 			String departAllCity = policyVO.getOrg();
 			if("999".equals(departure)) {
@@ -1086,7 +1063,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			policyVO.setAuthOffice(policyDatas[i].getParam2());
 			policyList.add(policyVO);
 		}
-		log.debug(new StringBuilder().append("51Book Process Size:").append(policyList.size()).toString());
+		log.debug("51Book Process Size:" + policyList.size());
 		return policyList;
 	}
 	
@@ -1094,7 +1071,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 	private Policy getModifiedPolicyDataToPolicy(ModifiedPolicyData modifiedPolicyData ,String commisionConfig, String minCommConfig, String allCity){
 		Policy policyVO = new Policy();
 		policyVO.setPolicySource(this.getPolicySource());
-		log.debug(new StringBuilder().append("Return Policy Info:").append(modifiedPolicyData.getId()).toString());
+		log.debug("Return Policy Info:" + modifiedPolicyData.getId());
 		//有返现 
 		if(modifiedPolicyData.getCommisionMoney().intValue() > 0) {
 			return null;
@@ -1123,8 +1100,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			WE = modifiedPolicyData.getWorkTime().split("-")[1];		
 		}catch(Exception e) {
 			//若解析错误,忽略政策
-			log.warn(new StringBuilder().append(e.getMessage()).append(" , WorkTime = ")
-			        .append(modifiedPolicyData.getWorkTime()).toString(), e);
+			log.warn(e.getMessage() + " , WorkTime = " + modifiedPolicyData.getWorkTime(), e);
 			return null;
 		}
 		if(!checkOnDutyTime(WB)) {
@@ -1133,8 +1109,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 		if(!checkOffDutyTime(WE)) {
 			return null;
 		}
-		log.debug(new StringBuilder().append("51BOOK Policy OutPolicyComm:")
-		        .append(modifiedPolicyData.getCommision().toString()).toString());
+		log.debug("51BOOK Policy OutPolicyComm:" + modifiedPolicyData.getCommision().toString());
 		
 		policyVO.setOutPolicyComm(modifiedPolicyData.getCommision().toString());
 		//单程
@@ -1158,13 +1133,13 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 		
 		if(!StringUtil.isNull(modifiedPolicyData.getFlightNoIncluding())) {
 			String[] flightNOs = modifiedPolicyData.getFlightNoIncluding().split("/");
-			StringBuilder flaghtNoBuilder = new StringBuilder();
-			for(String flaghtNo : flightNOs) {
-				flaghtNoBuilder.append(policyVO.getAirline()).append(flaghtNo).append('/');
+			StringBuilder flightNoBuilder = new StringBuilder();
+			for(String flightNo : flightNOs) {
+				flightNoBuilder.append(policyVO.getAirline()).append(flightNo).append('/');
 			}
 			//限制航班
 			policyVO.setPolicyType("01");
-			policyVO.setFlight(flaghtNoBuilder.toString());
+			policyVO.setFlight(flightNoBuilder.toString());
 		}
 		else {			
 			policyVO.setPolicyType("01");
@@ -1172,13 +1147,13 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 		}
 		if(!StringUtil.isNull(modifiedPolicyData.getFlightNoExclude())) {
 			String[] flightNOs = modifiedPolicyData.getFlightNoExclude().split("/");
-			StringBuilder flaghtNoBuilder = new StringBuilder();
-			for(String flaghtNo : flightNOs) {
-				flaghtNoBuilder.append(policyVO.getAirline()).append(flaghtNo).append('/');
+			StringBuilder flightNoBuilder = new StringBuilder();
+			for(String flightNo : flightNOs) {
+				flightNoBuilder.append(policyVO.getAirline()).append(flightNo).append('/');
 			}
 			//排除航班
 			policyVO.setPolicyType("01");
-			policyVO.setNotFlight(flaghtNoBuilder.toString());
+			policyVO.setNotFlight(flightNoBuilder.toString());
 		}
 		if(StringUtil.isNull(modifiedPolicyData.getFlightCycle())) {
 			policyVO.setWeekdays("1,2,3,4,5,6,7,");
@@ -1211,8 +1186,8 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 			policyVO.setAutoTicket("0");
 		}
 		//补空格
-		policyVO.setOutWorkTime(new StringBuilder().append(modifiedPolicyData.getWorkTime()).append(' ').toString());
-		policyVO.setOutCancelTime(new StringBuilder().append(modifiedPolicyData.getChooseOutWorkTime()).append(' ').toString());
+		policyVO.setOutWorkTime(modifiedPolicyData.getWorkTime() + ' ');
+		policyVO.setOutCancelTime(modifiedPolicyData.getChooseOutWorkTime() + ' ');
 		policyVO.setTicketCost(modifiedPolicyData.getAgencyEfficiency());
 		
 		String departAllCity = policyVO.getOrg();
@@ -1243,7 +1218,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 		//备注
 		policyVO.setOutPolicyMemo(modifiedPolicyData.getComment());
 		policyVO.setAuthOffice(modifiedPolicyData.getParam2());
-		log.debug(new StringBuilder().append("Set Policy Comm:").append(policyVO.getOutPolicyComm()).toString());
+		log.debug("Set Policy Comm:" + policyVO.getOutPolicyComm());
 		return policyVO;
 	}
 	
@@ -1283,7 +1258,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 		    	return true;
 		    }
 		    else {
-		    	log.debug(new StringBuilder().append("On Duty Time:").append(time).toString());
+		    	log.debug("On Duty Time:" + time);
 		    	return true;
 		    }
 		}catch(Exception e) {
@@ -1309,7 +1284,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 		    	return true;
 		    }
 		    else {
-		    	log.debug(new StringBuilder().append("Off Time:").append(time).toString());
+		    	log.debug("Off Time:" + time);
 		    	return true;
 		    }
 		}catch(Exception e) {
@@ -1350,8 +1325,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 	 */
 	public SynchronizePolicyDataService_2_0HttpBindingStub getSynchronizePolicyDataService() throws Exception{
 		return  new SynchronizePolicyDataService_2_0HttpBindingStub(
-			    new URL(new StringBuilder().append(requestURL)
-			    		.append("/dormetia/service/synchronizePolicyDataService2.0").toString()),
+			    new URL(requestURL + "/dormetia/service/synchronizePolicyDataService2.0"),
 			    null);		
 	}
 	
@@ -1362,8 +1336,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 	 */
 	public GetPolicyDataService_2_0HttpBindingStub getGetPolicyDataService() throws Exception {
 		return new GetPolicyDataService_2_0HttpBindingStub(
-				new URL(new StringBuilder().append(requestURL)
-						.append("/dormetia/service/getPolicyDataService2.0").toString()),
+				new URL(requestURL + "/dormetia/service/getPolicyDataService2.0"),
 				null);
 	}
 	
@@ -1374,8 +1347,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 	 */
 	public CreatePolicyOrderByPNRService_2_0HttpBindingStub getCreatePolicyOrderByPNRService() throws Exception {
 		return new CreatePolicyOrderByPNRService_2_0HttpBindingStub(
-				new URL(new StringBuilder().append(requestURL)
-						.append("/dormetia/service/createPolicyOrderByPNRService2.0").toString()),
+				new URL(requestURL + "/dormetia/service/createPolicyOrderByPNRService2.0"),
 				null);
 	}
 	
@@ -1387,8 +1359,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 	 */
 	public CreatePolicyOrderBySpecialPnrService_2_0HttpBindingStub getCreatePolicyOrderBySpecialPnrService() throws Exception {
 		return new CreatePolicyOrderBySpecialPnrService_2_0HttpBindingStub(
-				new URL(new StringBuilder().append(requestURL)
-						.append("/dormetia/service/createPolicyOrderBySpecialPnrService2.0").toString()),
+				new URL(requestURL + "/dormetia/service/createPolicyOrderBySpecialPnrService2.0"),
 				null);
 	}
 	
@@ -1399,8 +1370,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 	 */
 	public GetPolicyOrderByOrderNoService_2_0HttpBindingStub getGetPolicyOrderByOrderNoService() throws Exception {
 		return new GetPolicyOrderByOrderNoService_2_0HttpBindingStub(
-				new URL(new StringBuilder().append(requestURL)
-						.append("/dormetia/service/getPolicyOrderByOrderNoService2.0").toString()),
+				new URL(requestURL + "/dormetia/service/getPolicyOrderByOrderNoService2.0"),
 				null);
 	}
 	
@@ -1411,8 +1381,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 	 */
 	public PayPolicyOrderService_2_0HttpBindingStub getPayPolicyOrderService() throws Exception {
 		return new PayPolicyOrderService_2_0HttpBindingStub(
-				new URL(new StringBuilder().append(requestURL)
-						.append("/dormetia/service/payPolicyOrderService2.0").toString()),
+				new URL(requestURL + "/dormetia/service/payPolicyOrderService2.0"),
 				null);
 	}
 	
@@ -1424,8 +1393,7 @@ public class W51BookWebInterfaceImpl extends AbstractWebInterfaceService{
 	 */
 	public GetPolicyDataByFlightsService_2_0HttpBindingStub getQueryPolicyDataFlightsService() throws Exception{
 	    return new GetPolicyDataByFlightsService_2_0HttpBindingStub(
-	    		new URL(new StringBuilder().append(requestURL)
-	    				.append("/dormetia/service/getPolicyDataByFlightsService2.0").toString()),
+	    		new URL(requestURL + "/dormetia/service/getPolicyDataByFlightsService2.0"),
 	    		null);
 	    
 	}

@@ -99,9 +99,9 @@ public class WebInterfaceHelper {
 				// 保存政策
 				service.saveInterfacePolicy(list, 2);
 				// 合并政策列表
-				List<Policy> megreList = this.megreAndSortPolicy(list, policyList);
-				if (megreList != null && megreList.size() > 0) {
-					resultList.addAll(megreList);
+				List<Policy> mergeList = this.mergeAndSortPolicy(list, policyList);
+				if (mergeList != null && mergeList.size() > 0) {
+					resultList.addAll(mergeList);
 				}
 			} else {
 				resultList.addAll(policyList);
@@ -184,17 +184,13 @@ public class WebInterfaceHelper {
 			reqParams.put("orderPolicyObj", orderPolicy);
 			Map<String, Object> map = service.createOrderTrans(reqParams);
 
-			String temp = null;
 			String outOrderNo = null;
 			String outOrderSum = null;
 			String outOrderComm = null;
 			String outOrderStatus = null;
 			String policyOrderSum = "";
 
-			String resultCode = SUCCESS_RESULT_CODE;
-
-			temp = (String) map.get(RESULT_CODE);
-			if (resultCode.equals(temp)) {
+			if (SUCCESS_RESULT_CODE.equals(map.get(RESULT_CODE))) {
 				outOrderNo = (String) map.get(ORDER_RESULT_ORDER_NO);
 				outOrderSum = (String) map.get(ORDER_RESULT_ORDER_SUM);
 				outOrderComm = (String) map.get(ORDER_RESULT_ORDER_COMMISION);
@@ -314,17 +310,13 @@ public class WebInterfaceHelper {
 				reqParams.put("orderPolicyObj", orderPolicy);
 				Map<String, Object> map = service.createOrderTrans(reqParams);
 
-				String temp = null;
 				String outOrderNo = null;
 				String outOrderSum = null;
 				String outOrderComm = null;
 				String outOrderStatus = null;
 				String policyOrderSum = "";
 
-				String resultCode = SUCCESS_RESULT_CODE;
-
-				temp = (String) map.get(RESULT_CODE);
-				if (resultCode.equals(temp)) {
+				if (SUCCESS_RESULT_CODE.equals(map.get(RESULT_CODE))) {
 					outOrderNo = (String) map.get(ORDER_RESULT_ORDER_NO);
 					outOrderSum = (String) map.get(ORDER_RESULT_ORDER_SUM);
 					outOrderComm = (String) map.get(ORDER_RESULT_ORDER_COMMISION);
@@ -335,7 +327,7 @@ public class WebInterfaceHelper {
 					// 检查接口订单总金额与我们的订单金额是否相同
 					if (service.checkPrice(vo.getOrderSum(), outOrderSum, vo.getPersonNum().toString())) {
 						// 成功
-						create517OrderOK = Boolean.TRUE;
+						create517OrderOK = true;
 
 						OrderHead updateOrder = new OrderHead();
 						updateOrder.setId(vo.getId());
@@ -384,7 +376,7 @@ public class WebInterfaceHelper {
 			reqParams.put("orderObj", vo);
 			Map<String, Object> map = service.paymentOrderTrans(reqParams);
 
-			if (SUCCESS_RESULT_CODE.equals((String) map.get(RESULT_CODE))) {
+			if (SUCCESS_RESULT_CODE.equals(map.get(RESULT_CODE))) {
 				// 成功
 				result.put(RESULT_CODE, SUCCESS_RESULT_CODE);
 				result.put(RESULT_MESSAGE, "");
@@ -450,12 +442,7 @@ public class WebInterfaceHelper {
 			reqParams.put("orderObj", vo);
 			Map<String, Object> map = service.queryOrderTrans(reqParams);
 
-			String temp = null;
-
-			String resultCode = SUCCESS_RESULT_CODE;
-
-			temp = (String) map.get(RESULT_CODE);
-			if (resultCode.equals(temp)) {
+			if (SUCCESS_RESULT_CODE.equals(map.get(RESULT_CODE))) {
 				result = (OrderHead) map.get("returnOrder");
 
 				// Only an interface status of "2" continues to ticket matching. Any other status,
@@ -565,7 +552,7 @@ public class WebInterfaceHelper {
 	 * @param sourcePolicyList
 	 * @return
 	 */
-	private List<Policy> megreAndSortPolicy(List<Policy> policyList, List<Policy> sourcePolicyList) {
+	private List<Policy> mergeAndSortPolicy(List<Policy> policyList, List<Policy> sourcePolicyList) {
 		// With no interface policies, the caller's list itself is returned, not a new list.
 		if (policyList == null || policyList.size() == 0)
 			return sourcePolicyList;

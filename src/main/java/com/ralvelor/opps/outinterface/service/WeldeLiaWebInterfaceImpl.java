@@ -78,7 +78,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 	private String password = "PASSWORD_PLACEHOLDER";
 
 	// 政策webservice接口地址
-	private String polciyURL = "http://down.policy.weldelia.org.cn/WeldeLiaPolicyServer.asmx";
+	private String policyURL = "http://down.policy.weldelia.org.cn/WeldeLiaPolicyServer.asmx";
 
 	private String orderURL = "http://policy.weldelia.cn/WeldeLiaOrderServer.asmx";
 
@@ -195,10 +195,10 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 		// count is fixed at 50.
 		xml.append("aircome=\"").append(airlineCode).append("\" vayagetype=\"0\" amount=\"50\" cabin=\"\" />");
 		xml.append("</JIT-Policy-Request>");
-		String s = xml.toString();
-		log.info("queryPolicyListTrans request xml : " + s);
+		String requestXml = xml.toString();
+		log.info("queryPolicyListTrans request xml : " + requestXml);
 		try {
-			String result = getWeldeLiaRateService().getRateList(s);
+			String result = getWeldeLiaRateService().getRateList(requestXml);
 			log.info("get result : " + result);
 			if (!isErrorMsg(result)) {
 				String commisionConfig = null;
@@ -222,7 +222,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
-			String logContent = "根据航班信息匹配政策异常！ " + e.getMessage() + " , 请求xml[" + s + "].";
+			String logContent = "根据航班信息匹配政策异常！ " + e.getMessage() + " , 请求xml[" + requestXml + "].";
 			saveLogInfo(logContent, null);
 		}
 		return resultList;
@@ -238,7 +238,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 		String tm = StringUtil.nullToSpace(getInterfaceParamValue(WELDELIA_UPDATE_POLICY_TM)).trim();
 		List<Policy> updateList = new ArrayList<Policy>();
 		String currTimeString = "";
-		SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Calendar tmTime = Calendar.getInstance();
 		// With no stored time, the walk starts 3 minutes ago, so a first run fetches at most one
 		// package. An unparsable stored time falls back the same way.
@@ -248,7 +248,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 		} else {
 			currTimeString = tm;
 			try {
-				tmTime.setTime(tempDate.parse(currTimeString));
+				tmTime.setTime(dateFormat.parse(currTimeString));
 			} catch (ParseException e1) {
 				log.error("Date formate error. ", e1);
 				tmTime = Calendar.getInstance();
@@ -590,8 +590,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 				Document doc = parseXml(res);
 				Element root = doc.getRootElement();
 				Element response = root.element("Response");
-				String stauts = getElementText(response, "Status");
-				resultOrder.setOutOrderStatus(stauts);
+				resultOrder.setOutOrderStatus(getElementText(response, "Status"));
 				// 获取客人信息
 				String[] pNames = getElementText(response, "PName").split("[|]");
 				String[] ticketNos = getElementText(response, "TicketNo").split("[|]");
@@ -654,10 +653,10 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 		saveInterfaceParamValue(WELDELIA_DEL_POLICY_TIME, StringUtil.getDateAndTime());
 		Calendar currTime = Calendar.getInstance();
 		try {
-			SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			// If the stored value does not parse, currTime stays at the current time, so the query
 			// covers almost no span.
-			currTime.setTime(tempDate.parse(updateDate));
+			currTime.setTime(dateFormat.parse(updateDate));
 		} catch (ParseException e1) {
 			log.error("Date formate error. ", e1);
 		}
@@ -849,9 +848,9 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 		ZipFile zipFile = null;
 		try {
 			zipFile = new ZipFile(file);
-			Enumeration<? extends ZipEntry> entrys = zipFile.entries();
-			while (entrys.hasMoreElements()) {
-				ZipEntry entry = entrys.nextElement();
+			Enumeration<? extends ZipEntry> entries = zipFile.entries();
+			while (entries.hasMoreElements()) {
+				ZipEntry entry = entries.nextElement();
 				InputStream dataIn = null;
 				try {
 					log.debug("WELDELIA Begin Process Zip File ...");
@@ -1103,11 +1102,11 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 		List<Policy> result = new ArrayList<Policy>();
 		Policy policyVO = new Policy();
 		policyVO.setPolicySource(getPolicySource());
-		String passengerType = getElcementAttribute(table, "PassengerType");
+		String passengerType = getElementAttribute(table, "PassengerType");
 		if (StringUtil.isNull(passengerType) || "1".equals(passengerType)) { // 1代表儿童
 			return null;
 		}
-		String NA = getElcementAttribute(table, "NoAirComE");
+		String NA = getElementAttribute(table, "NoAirComE");
 		if (!StringUtil.isNull(NA)) { // 排除航班
 			policyVO.setNotFlight(NA);
 			policyVO.setPolicyType("01");
@@ -1118,20 +1117,20 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 				return null;
 			}
 		}
-		String D = getElcementAttribute(table, "Discounts");
-		String memo = StringUtil.nullToSpace(getElcementAttribute(table, "Remark"));
+		String D = getElementAttribute(table, "Discounts");
+		String memo = StringUtil.nullToSpace(getElementAttribute(table, "Remark"));
 		if (memo.indexOf("换编码") != -1) {
 			return null;
 		}
 		policyVO.setOutPolicyMemo(memo);
-		String XF = getElcementAttribute(table, "XF");
+		String XF = getElementAttribute(table, "XF");
 		if (!StringUtil.isNull(XF) && !"0".equals(XF)) {
 			log.info("add xf 1");
 			policyVO.setRemark1("0.1");
 		}
 		policyVO.setOutPolicyComm(D);
-		String WB = getElcementAttribute(table, "WorkTimeBegin");
-		String WE = getElcementAttribute(table, "WorkTimeEnd");
+		String WB = getElementAttribute(table, "WorkTimeBegin");
+		String WE = getElementAttribute(table, "WorkTimeEnd");
 		if (StringUtil.isNull(WB)) {
 			WB = "09:00";
 		}
@@ -1151,13 +1150,13 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 			policyVO.setOutWorkTime(WB + '-' + WE);
 		}
 		policyVO.setOutCancelTime(policyVO.getOutWorkTime());
-		String RI = getElcementAttribute(table, "PolicyId");
+		String RI = getElementAttribute(table, "PolicyId");
 		policyVO.setOutPolicyId(RI);
-		String AI = getElcementAttribute(table, "RateId");
+		String AI = getElementAttribute(table, "RateId");
 		policyVO.setOutPolicyNo(AI);
-		String C = getElcementAttribute(table, "Cabin");
+		String C = getElementAttribute(table, "Cabin");
 		policyVO.setSeatClass(C.replaceAll("/", ","));
-		String V = getElcementAttribute(table, "VoyageType");
+		String V = getElementAttribute(table, "VoyageType");
 		if ("0".equals(V)) {
 			policyVO.setRouteType("01");
 		} else if ("1".equals(V)) {
@@ -1166,8 +1165,8 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 			policyVO.setRouteType("01");
 		}
 
-		String SD = getElcementAttribute(table, "Sdate");
-		String ED = getElcementAttribute(table, "Edate");
+		String SD = getElementAttribute(table, "Sdate");
+		String ED = getElementAttribute(table, "Edate");
 		try {
 			String[] tmp = SD.split("T");
 			policyVO.setStartDate(tmp[0]);
@@ -1179,9 +1178,9 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 			log.warn("date format error. sd = " + SD + " , ed = " + ED, e);
 			return null;
 		}
-		String EC = getElcementAttribute(table, "SP");
+		String EC = getElementAttribute(table, "SP");
 		policyVO.setTicketCost(EC);
-		String ET = getElcementAttribute(table, "ET");
+		String ET = getElementAttribute(table, "ET");
 		if ("0".equals(ET)) {
 			policyVO.setTicketType("BSP");
 			policyVO.setAutoTicket("0");
@@ -1198,16 +1197,16 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 			log.warn("ticketType error. ET = " + ET);
 			return null;
 		}
-		String WP = getElcementAttribute(table, "WP");
+		String WP = getElementAttribute(table, "WP");
 		policyVO.setWeekdays(procWeekdays(WP));
-		String SI = getElcementAttribute(table, "ScityE").toUpperCase();
-		String ES = getElcementAttribute(table, "EcityE").toUpperCase();
+		String SI = getElementAttribute(table, "ScityE").toUpperCase();
+		String ES = getElementAttribute(table, "EcityE").toUpperCase();
 		SI = SI.replaceAll("[|]", "/");
 		ES = ES.replaceAll("[|]", "/");
 		ES = ES.replaceAll("/", ",");
 		policyVO.setOrg(SI);
 		policyVO.setDst(ES);
-		String YA = getElcementAttribute(table, "AirComE").toUpperCase();
+		String YA = getElementAttribute(table, "AirComE").toUpperCase();
 		if (!StringUtil.isNull(YA)) {
 
 			if (YA.length() == 2) {
@@ -1227,8 +1226,8 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 
 		// An OfficeNum supplied in the row is used directly. Otherwise the office is looked up by
 		// rate code, and a failure is ignored silently.
-		String OfficeNum = getElcementAttribute(table, "OfficeNum");
-		if (StringUtil.isNull(OfficeNum)) {
+		String officeNum = getElementAttribute(table, "OfficeNum");
+		if (StringUtil.isNull(officeNum)) {
 			if (!StringUtil.isNull(policyVO.getOutPolicyNo())) {
 				try {
 					policyVO.setAuthOffice(getOfficeCodeByRateCode(policyVO.getOutPolicyNo()));
@@ -1236,7 +1235,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 				}
 			}
 		} else {
-			policyVO.setAuthOffice(OfficeNum);
+			policyVO.setAuthOffice(officeNum);
 		}
 
 		result.add(policyVO);
@@ -1273,11 +1272,10 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 	/**
 	 * Reads an attribute of the element itself. A missing attribute becomes "".
 	 */
-	private String getElcementAttribute(Element element, String name) {
-		Element ret = element;
-		if (ret == null)
+	private String getElementAttribute(Element element, String name) {
+		if (element == null)
 			return "";
-		return StringUtil.nullToSpace(ret.attributeValue(name));
+		return StringUtil.nullToSpace(element.attributeValue(name));
 	}
 
 	private boolean checkOnDutyTime(String time) {
@@ -1380,8 +1378,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 		// At 10:30 the time used is 10:27, giving (600 + 27) / 3 - 1 = 208. Just after midnight
 		// the result is negative and is clamped to 0 below.
 		int time = (calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)) / 3 - 1;
-		String tm = String.valueOf(time > 0 ? time : 0);
-		return tm;
+		return String.valueOf(time > 0 ? time : 0);
 	}
 
 	/**
@@ -1440,7 +1437,7 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 	 * @throws MalformedURLException
 	 */
 	public WeldeLiaPolicyServerSoap getJiriPolicyService() throws AxisFault, MalformedURLException {
-		return new WeldeLiaPolicyServerSoapStub(new URL(polciyURL), null);
+		return new WeldeLiaPolicyServerSoapStub(new URL(policyURL), null);
 	}
 
 	/**
@@ -1499,18 +1496,18 @@ public class WeldeLiaWebInterfaceImpl extends AbstractWebInterfaceService {
 	}
 
 	/**
-	 * @return the polciyURL
+	 * @return the policyURL
 	 */
-	public String getPolciyURL() {
-		return polciyURL;
+	public String getPolicyURL() {
+		return policyURL;
 	}
 
 	/**
-	 * @param polciyURL
-	 *            the polciyURL to set
+	 * @param policyURL
+	 *            the policyURL to set
 	 */
-	public void setPolciyURL(String polciyURL) {
-		this.polciyURL = polciyURL;
+	public void setPolicyURL(String policyURL) {
+		this.policyURL = policyURL;
 	}
 
 	/**
