@@ -126,7 +126,7 @@ public class TaobaoExportTest extends WebTestBase {
 		assertEquals(3, sent.toString("UTF-8").split("travel_start_date=" + tomorrow, -1).length - 1);
 		assertEquals(3, fileLog("TAOBAO").listFiles().length);
 
-		delSchedule.setNumber(0);
+		delSchedule.setDelAgeMinutes(0);
 		try {
 			taobao.sessions.put("TB1KEY", "EXPIRED");
 			delSchedule.scheduleTrans();
@@ -137,7 +137,7 @@ public class TaobaoExportTest extends WebTestBase {
 			delSchedule.scheduleTrans();
 			waitFor(0);
 		} finally {
-			delSchedule.setNumber(30);
+			delSchedule.setDelAgeMinutes(30);
 		}
 	}
 

@@ -55,7 +55,7 @@ public abstract class AbstractInterfacePolicySchedule implements IScheduleServic
 	protected String								releaseSource				= "";																																
 	protected String								includeSource				= "all";																														
 	protected String								errorLogName				= "";																															
-	protected String								policyQuertySQL				= "";																															
+	protected String								policyQuerySQL				= "";																															
 	protected String								outputSource				= "";																															
 
 	protected String								interfaceServiceName		= "";																															
@@ -93,12 +93,10 @@ public abstract class AbstractInterfacePolicySchedule implements IScheduleServic
 			configMap.put("flightSplitCount", this.flightSplitCount);
 			
 			configMap.put("departureConfig", departureConfig);
-									
-			String serverName = errorLogName;
 
 			// The DB policy list is built once and shared across stores, so every store sees the
 			// same source list unless it opts out in process.
-			List<Policy> policyList = PolicySourceUtil.getPolicySourceList(this.getPolicyListFromDB(), configMap, serverName, "info");
+			List<Policy> policyList = PolicySourceUtil.getPolicySourceList(this.getPolicyListFromDB(), configMap, errorLogName, "info");
 
 			for (InterfaceStoreConfig configVO : storeConfigList) {
 				process(policyList, configVO, execType, configMap);
@@ -203,8 +201,8 @@ public abstract class AbstractInterfacePolicySchedule implements IScheduleServic
 		this.errorLogName = errorLogName;
 	}
 
-	public void setPolicyQuertySQL(String policyQuertySQL) {
-		this.policyQuertySQL = policyQuertySQL;
+	public void setPolicyQuerySQL(String policyQuerySQL) {
+		this.policyQuerySQL = policyQuerySQL;
 	}
 
 	public void setInterfaceServiceName(String interfaceServiceName) {

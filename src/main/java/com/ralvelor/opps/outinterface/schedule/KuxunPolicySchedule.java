@@ -11,8 +11,7 @@ import java.util.List;
 public class KuxunPolicySchedule extends AbstractInterfacePolicySchedule {
 
 	/**
-	 * The template has 30 tab-separated fields, {0} to {29}, ending in a newline;
-	 * processPolicyFormat builds an equal MessageFormat inline.
+	 * The template has 30 tab-separated fields, {0} to {29}, ending in a newline.
 	 */
 	private static final String POLICY_TXT_FORMAT = "{0}\t{1}\t{2}\t{3}\t{4}\t{5}\t{6}\t{7}\t{8}\t{9}\t{10}\t{11}\t{12}\t{13}\t{14}\t{15}\t{16}\t{17}"
 															+ "\t{18}\t{19}\t{20}\t{21}\t{22}\t{23}\t{24}\t{25}\t{26}\t{27}\t{28}\t{29}\n";
@@ -30,7 +29,7 @@ public class KuxunPolicySchedule extends AbstractInterfacePolicySchedule {
 		// Example: source "S1" produces kuxun_policy_S1.txt, then kuxun_policy_S1.zip.
 		String fileName = "kuxun_policy_" + source;
 		String msg;
-		if (InterfaceUtil.bulidPolicyFile(content, fileName + ".txt", fileName + ".zip")) {
+		if (InterfaceUtil.buildPolicyFile(content, fileName + ".txt", fileName + ".zip")) {
 			String uploadResult = InterfaceUtil.processKuxunUploadFile(fileName, storeConfigVO);
 			// Any "xml" text in the upload result is removed before it is logged.
 			msg = "[" + storeConfigVO.getStoreName() + "] get policyList size[" + policyVOList.size() + "], " + "upload result[" + uploadResult.replaceAll("xml", "") + "]";
@@ -50,21 +49,20 @@ public class KuxunPolicySchedule extends AbstractInterfacePolicySchedule {
 	protected String processPolicyFormat(List<Policy> policyList, InterfaceStoreConfig storeConfigVO, String execType) {
 		StringBuilder txt = new StringBuilder();
 
-		MessageFormat mf = new MessageFormat("{0}\t{1}\t{2}\t{3}\t{4}\t{5}\t{6}\t{7}\t{8}\t{9}\t{10}\t{11}\t{12}\t{13}\t{14}\t{15}\t{16}\t{17}"
-				+ "\t{18}\t{19}\t{20}\t{21}\t{22}\t{23}\t{24}\t{25}\t{26}\t{27}\t{28}\t{29}\n");
+		MessageFormat mf = new MessageFormat(POLICY_TXT_FORMAT);
 		int size = policyList.size();
 		
 		String msg = "";
 		for (int i = 0; i < size; i++) {
 			Policy vo = policyList.get(i);
 			// The Policy objects are modified in place, so callers see the reformatted values.
-			vo.setOrg(InterfaceUtil.proecssLastChart(vo.getOrg().replaceAll(",", "/"), "/"));
+			vo.setOrg(InterfaceUtil.processLastChar(vo.getOrg().replaceAll(",", "/"), "/"));
 			// Any org containing ALL, in any case, becomes the wildcard "*".
 			if (vo.getOrg().toUpperCase().indexOf("ALL") != -1) {
 				vo.setOrg("*");
 			}
 
-			vo.setDst(InterfaceUtil.proecssLastChart(vo.getDst().replaceAll(",", "/"), "/"));
+			vo.setDst(InterfaceUtil.processLastChar(vo.getDst().replaceAll(",", "/"), "/"));
 			if (vo.getDst().toUpperCase().indexOf("ALL") != -1) {
 				vo.setDst("*");
 			}
@@ -75,8 +73,8 @@ public class KuxunPolicySchedule extends AbstractInterfacePolicySchedule {
 			try {
 				if (!StringUtil.isNull(vo.getSeatClass())) {
 					// Dots and commas become "/", every "1" and every space is removed, and a
-					// trailing "/" is trimmed through proecssLastChart.
-					vo.setSeatClass(InterfaceUtil.proecssLastChart(vo.getSeatClass().replaceAll(",", "/")
+					// trailing "/" is trimmed through processLastChar.
+					vo.setSeatClass(InterfaceUtil.processLastChar(vo.getSeatClass().replaceAll(",", "/")
 																	.replaceAll("[.]", "/")
 																	.replaceAll("1", "")
 																	.replaceAll(",,", "/")
@@ -88,19 +86,19 @@ public class KuxunPolicySchedule extends AbstractInterfacePolicySchedule {
 				if (!StringUtil.isNull(vo.getInclFlight())) {
 					// The airline code is removed from flight numbers, so "CA123,CA456" becomes
 					// "123,456" before the trailing comma is handled.
-					vo.setInclFlight(InterfaceUtil.proecssLastChart(vo.getInclFlight().replace(vo.getAirline(), ""), ","));
+					vo.setInclFlight(InterfaceUtil.processLastChar(vo.getInclFlight().replace(vo.getAirline(), ""), ","));
 				} else {
 					vo.setInclFlight("");
 				}
 
 				if (!StringUtil.isNull(vo.getExclFlight())) {
-					vo.setExclFlight(InterfaceUtil.proecssLastChart(vo.getExclFlight().replace(vo.getAirline(), ""), ","));
+					vo.setExclFlight(InterfaceUtil.processLastChar(vo.getExclFlight().replace(vo.getAirline(), ""), ","));
 				} else {
 					vo.setExclFlight("");
 				}
 
 				if (!StringUtil.isNull(vo.getWeekdays())) {
-					vo.setWeekdays(InterfaceUtil.proecssLastChart(vo.getWeekdays().replaceAll(",", ""), ","));
+					vo.setWeekdays(InterfaceUtil.processLastChar(vo.getWeekdays().replaceAll(",", ""), ","));
 				} else {
 					vo.setWeekdays("");
 				}
@@ -142,13 +140,13 @@ public class KuxunPolicySchedule extends AbstractInterfacePolicySchedule {
 			if (StringUtil.isNull(vo.getAirline()) || StringUtil.isNull(vo.getOrg()) || StringUtil.isNull(vo.getDst()) || StringUtil.isNull(vo.getSeatClass()))
 				continue;
 
-			String sour = "etwin_" + vo.getId();
+			String policyCode = "etwin_" + vo.getId();
 
 			// The order must match the 30 template slots; field 29 is the policy id.
 			Object[] params = { vo.getAirline(), vo.getOrg(), vo.getDst(), "", vo.getRouteType(), vo.getSeatClass(), "0", "0",
 								InterfaceUtil.getPolicyCommision(vo), "0", startdate, enddate, "",
-								InterfaceUtil.proecssLastChart(vo.getWeekdays(), ","), InterfaceUtil.processKuxunFlight(vo.getInclFlight()),
-								InterfaceUtil.processKuxunFlight(vo.getExclFlight()), vo.getTicketType(), sour, vo.getPolicyMemo(), startdate_ticket,
+								InterfaceUtil.processLastChar(vo.getWeekdays(), ","), InterfaceUtil.processKuxunFlight(vo.getInclFlight()),
+								InterfaceUtil.processKuxunFlight(vo.getExclFlight()), vo.getTicketType(), policyCode, vo.getPolicyMemo(), startdate_ticket,
 								enfdate_ticket, "1", "0", vo.getReturnPrice(), "1", "0", "3", "1", "0", vo.getPolicyId() };
 
 			txt.append(mf.format(params));

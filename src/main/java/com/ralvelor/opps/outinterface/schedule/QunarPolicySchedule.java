@@ -57,8 +57,7 @@ public class QunarPolicySchedule extends AbstractInterfacePolicySchedule {
         // An empty list is only logged; pageCount then comes out 0 and no file is built or
         // uploaded.
         if (policyVOList.size() == 0) {
-            String msg = new StringBuilder("[").append(storeConfigVO.getStoreName())
-                    .append("] get Filter policy list size is 0.").toString();
+            String msg = "[" + storeConfigVO.getStoreName() + "] get Filter policy list size is 0.";
             InterfaceUtil.writeFileOperLog(msg, serverName, "info");
             InterfaceUtil.writeFileOperLog(msg, errorLogName, null);
         }
@@ -78,23 +77,21 @@ public class QunarPolicySchedule extends AbstractInterfacePolicySchedule {
             String content = processPolicyFormat(pList, storeConfigVO, execType);
             // The page number is 1-based, so source "A" writes qunar_policy_A_1.xml and
             // qunar_policy_A_1.zip; later runs with the same source reuse these names.
-            String xmlFileName = new StringBuilder("qunar_policy_").append(source).
-                    append("_").append(i + 1).append(".xml").toString();
-            String zipFileName = new StringBuilder("qunar_policy_").append(source).
-                    append("_").append(i + 1).append(".zip").toString();
+            String xmlFileName = "qunar_policy_" + source + "_" + (i + 1) + ".xml";
+            String zipFileName = "qunar_policy_" + source + "_" + (i + 1) + ".zip";
             String msg;
-            if (InterfaceUtil.bulidPolicyFile(content, xmlFileName, zipFileName)) {
+            if (InterfaceUtil.buildPolicyFile(content, xmlFileName, zipFileName)) {
                 log.info("create XML and ZIP file success, begin to upload....");
                 String uploadMsg = InterfaceUtil.processQunarUploadFile(zipFileName, storeConfigVO);
-                msg = new StringBuilder("[").append(storeConfigVO.getStoreName()).
-                        append("] get policyList size[").append(pList.size())
-                        .append("], execType[").append(execType).append("], upload result [").
-                        append(uploadMsg).append("]").toString();
+                msg = "[" + storeConfigVO.getStoreName()
+                        + "] get policyList size[" + pList.size()
+                        + "], execType[" + execType + "], upload result ["
+                        + uploadMsg + "]";
             }else {
                 log.warn("create XML or ZIP error.");
-                msg = new StringBuilder("[").append(storeConfigVO.getStoreName()).
-                        append("] get policyList size[").append(pList.size())
-                        .append("], execType[").append(execType).append("], create XML or ZIP file error.").toString();
+                msg = "[" + storeConfigVO.getStoreName()
+                        + "] get policyList size[" + pList.size()
+                        + "], execType[" + execType + "], create XML or ZIP file error.";
             }
             InterfaceUtil.writeFileOperLog(msg, serverName, "info");
             InterfaceUtil.writeFileOperLog(msg, errorLogName, null);
@@ -143,9 +140,8 @@ public class QunarPolicySchedule extends AbstractInterfacePolicySchedule {
             String startdate = vo.getStartDate();
             String enddate = vo.getEndDate();
             String beforeValidDay = "0";
-            String tmp = "etwin" + "_";
-            String cabinnote = tmp + vo.getId();
-            String policyCode = tmp + vo.getId();
+            String cabinnote = "etwin_" + vo.getId();
+            String policyCode = "etwin_" + vo.getId();
             String refundChangeRule = vo.getChangeFlight();
             // Order must follow the placeholder indexes in POLICY_XML_FORMAT: index 15 is
             // cabinnote and index 16 is refundChangeRule, which fills backnote.

@@ -75,25 +75,23 @@ public class TaobaoPolicySchedule extends AbstractInterfacePolicySchedule {
 			// The whole list is formatted, not pList, so pList only affects the logged upload
 			// size.
 			String json = processPolicyFormat(policyVOList, storeConfigVO, execType);
-			String jsonFileName = new StringBuilder("taobao_policy_").append(source)
-					.append("_").append(i + 1).toString();
-			String zipFileName = new StringBuilder("taobao_policy_").append(source)
-					.append("_").append(i + 1).append(".zip").toString();
+			String jsonFileName = "taobao_policy_" + source + "_" + (i + 1);
+			String zipFileName = "taobao_policy_" + source + "_" + (i + 1) + ".zip";
 			if (TaobaoInfaceUtil.processTaobaoPolicyFile(json, jsonFileName, zipFileName)) {
 				log.info("create JSON and ZIP file success, begin to upload....");
 
 				String uploadMsg = TaobaoInfaceUtil.processTaobaoUploadFile(zipFileName, storeConfigVO, execType, sessionKey);
-				msg = new StringBuilder("[").append(storeConfigVO.getStoreName())
-						.append("] policyList count size [ ").append(size).append(" ] ")
-						.append(", upload size[").append(pList.size())
-						.append("], execType[").append(execType).append("], upload result [")
-						.append(uploadMsg).append("]").toString();
+				msg = "[" + storeConfigVO.getStoreName()
+						+ "] policyList count size [ " + size + " ] "
+						+ ", upload size[" + pList.size()
+						+ "], execType[" + execType + "], upload result ["
+						+ uploadMsg + "]";
 			} else {
 				log.warn("create json or ZIP error.");
-				msg = new StringBuilder("[").append(storeConfigVO.getStoreName())
-						.append("] policyList count size [ ").append(size).append(" ] ")
-						.append(", upload size[").append(pList.size())
-						.append("], execType[").append(execType).append("], create JSON or ZIP file error.").toString();
+				msg = "[" + storeConfigVO.getStoreName()
+						+ "] policyList count size [ " + size + " ] "
+						+ ", upload size[" + pList.size()
+						+ "], execType[" + execType + "], create JSON or ZIP file error.";
 			}
 
 			InterfaceUtil.writeFileOperLog(msg, serverName, "info");

@@ -81,7 +81,7 @@ public class TaobaoProcPolicySchedule implements IScheduleService{
 	/**
 	 * 政策查询sql代码
 	 */
-	protected String policyQuertySQL = "";
+	protected String policyQuerySQL = "";
 	/**
 	 * 政策输出渠道
 	 */
@@ -99,7 +99,7 @@ public class TaobaoProcPolicySchedule implements IScheduleService{
 
 	private long threadSleepTime = 50;
 	
-	private int number = 30;
+	private int delAgeMinutes = 30;
 	
 	
 	private ThreadPoolExecutor threadPoolExecutor = null; 
@@ -170,13 +170,13 @@ public class TaobaoProcPolicySchedule implements IScheduleService{
 				log.info("get taobao file : " + taobaoDelIdsFile.getName());
 				List<String> ids = InterfaceUtil.readTxtFile(delIdsFileName,
 						"/file_log/");
-				delTabaoPolicy(delIds, sessionKey, ids, taobaoDelIdsFile,
+				delTaobaoPolicy(delIds, sessionKey, ids, taobaoDelIdsFile,
 						delAllList);
 				// The file is deleted right after its batches are queued, not after they finish.
 				// Ids whose tasks do not record themselves in delAllList are not written back.
-				boolean f = taobaoDelIdsFile.delete();
+				boolean deleted = taobaoDelIdsFile.delete();
 				log.info("delete taobao " + taobaoDelIdsFile.getName()
-						+ " files is " + f);
+						+ " files is " + deleted);
 			}
 
 			File taobaoLogPath = new File(new URI(InterfaceUtil.WEB_FILE_PATH+"/file_log/" + this.includeSource));
@@ -184,7 +184,7 @@ public class TaobaoProcPolicySchedule implements IScheduleService{
 			log.info("delete taobao ids path : " + taobaoLogPath);
 
 			// threadFlag true means a file is only processed once PolicySourceUtil.compareCurrTime
-			// accepts its lastModified against number, which defaults to 30.
+			// accepts its lastModified against delAgeMinutes, which defaults to 30.
 			deleteTaobaoPath(taobaoLogPath, sessionKey, true, delIds, delAllList);
 			//交给线程处理
 		}catch(Exception e){
@@ -218,22 +218,22 @@ public class TaobaoProcPolicySchedule implements IScheduleService{
 						if (!threadFlag) {
 							log.info("get taobao file : " + file.getName());
 							List<String> ids = InterfaceUtil.readTxtFile(file);
-							delTabaoPolicy(delIds, sessionKey, ids, file,
+							delTaobaoPolicy(delIds, sessionKey, ids, file,
 									delAllList);
-							boolean f = file.delete();
+							boolean deleted = file.delete();
 							log.info("delete taobao " + file.getName()
-									+ " files is " + f);
+									+ " files is " + deleted);
 						} else {
 							if (PolicySourceUtil.compareCurrTime(
-									file.lastModified(), this.number)) {
+									file.lastModified(), this.delAgeMinutes)) {
 								log.info("get taobao file : " + file.getName());
 								List<String> ids = InterfaceUtil
 										.readTxtFile(file);
-								delTabaoPolicy(delIds, sessionKey, ids, file,
+								delTaobaoPolicy(delIds, sessionKey, ids, file,
 										delAllList);
-								boolean f = file.delete();
+								boolean deleted = file.delete();
 								log.info("delete taobao " + file.getName()
-										+ " files is " + f);
+										+ " files is " + deleted);
 							}
 						}
 
@@ -249,7 +249,7 @@ public class TaobaoProcPolicySchedule implements IScheduleService{
 	 * threadSleepTime between submits. For example, 250 ids become batches of 100, 100 and 50.
 	 * Empty ids produces no batches but still queries the store config.
 	 */
-	private void delTabaoPolicy(final List<String> delIds, final String sessionKey,
+	private void delTaobaoPolicy(final List<String> delIds, final String sessionKey,
 			List<String> ids, final File file, List<String> delAllList) {
 		int count = 100;
 		// size is the last index, so the final, possibly partial, batch is added exactly once when
@@ -527,13 +527,13 @@ public class TaobaoProcPolicySchedule implements IScheduleService{
 		if(StringUtil.isNull(minC)){
 			minC = "2";
 		}
-		BigDecimal b1;
+		BigDecimal percent;
 		BigDecimal maxComm = new BigDecimal(maxC);
 		BigDecimal minComm = new BigDecimal(minC);
 		for(Policy policyVO : resultList){
-			b1 = new BigDecimal(MathUtil.mul(InterfaceUtil.getPolicyCommision(policyVO), "100"));
+			percent = new BigDecimal(MathUtil.mul(InterfaceUtil.getPolicyCommision(policyVO), "100"));
 			policyVO.setOutPolicyComm(MathUtil.mul(InterfaceUtil.getPolicyCommision(policyVO), "100"));
-			if(b1.compareTo(maxComm) > 0 || minComm.compareTo(b1) > 0){
+			if(percent.compareTo(maxComm) > 0 || minComm.compareTo(percent) > 0){
 				continue;
 			}
 			// Later filters work on a copy, so filter changes do not touch resultList entries.
@@ -595,8 +595,8 @@ public class TaobaoProcPolicySchedule implements IScheduleService{
 	}
 
 
-	public void setNumber(int number) {
-		this.number = number;
+	public void setDelAgeMinutes(int delAgeMinutes) {
+		this.delAgeMinutes = delAgeMinutes;
 	} 
 	
 	

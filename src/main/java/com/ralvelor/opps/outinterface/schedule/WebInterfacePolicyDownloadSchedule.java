@@ -101,7 +101,7 @@ public class WebInterfacePolicyDownloadSchedule implements IScheduleService {
 		}
 		
 		// 2、全量保存政策基础包数据
-		if ((policyList != null) && (policyList.size() > 0)) {
+		if (policyList != null && policyList.size() > 0) {
 			try {
 				service.saveInterfacePolicy(policyList, 1);
 			} catch (BusinessException e) {
@@ -133,7 +133,7 @@ public class WebInterfacePolicyDownloadSchedule implements IScheduleService {
 		
 		// Deletes run before updates and adds, and each step has its own try, so a failed delete
 		// still lets updates and adds run.
-		if ((resultMap != null) && (resultMap.size() > 0)) {
+		if (resultMap != null && resultMap.size() > 0) {
 			// 2、获取政策保存信息
 			List<Policy> deleteList = (List<Policy>)resultMap.get("deleteList");
 			List<Policy> updateList = (List<Policy>)resultMap.get("updateList");

@@ -65,7 +65,7 @@ public class WebInterfaceUpdateOrderTicketNoSchedule implements IScheduleService
 		order.setPaymentDate(paymentDate);
 		
 		List<OrderHead> orderList = orderHeadMapper.selectOrderHead(order, null);
-		if ((orderList != null) && (orderList.size() > 0)) {
+		if (orderList != null && orderList.size() > 0) {
 			for (OrderHead orderHead : orderList) {
 				
 				// 4、依据订单政策，获取详细政策

@@ -150,7 +150,7 @@ public class InterfaceConfigUtil {
 		
 		
 		// 缺省记录
-		String notFind = InterfaceUtil.proecssLastChart(notFindArrival.toString(), splitChar);
+		String notFind = InterfaceUtil.processLastChar(notFindArrival.toString(), splitChar);
 		if(!StringUtil.isNull(notFind)){
 			// 缺省差异处理
 			String commision = MathUtil.sub(commisionPercent, globalCommision);
@@ -244,7 +244,7 @@ public class InterfaceConfigUtil {
 			return result;
 		}
 		
-		String tmpSplitChar = InterfaceUtil.convertReglexChar(splitChar);
+		String tmpSplitChar = InterfaceUtil.convertRegexChar(splitChar);
 		
 		String[] oldArray = oldArrayStr.split(tmpSplitChar);
 		
@@ -279,7 +279,7 @@ public class InterfaceConfigUtil {
 			}
 			
 		}
-		result = InterfaceUtil.proecssLastChart(sb.toString(), splitChar);
+		result = InterfaceUtil.processLastChar(sb.toString(), splitChar);
 		
 		return result;
 	}
@@ -304,8 +304,8 @@ public class InterfaceConfigUtil {
 		
 		
 		// 判断是否满足匹配条件: 航空公司 and 始发机场 and 到达机场
-		if(  (filterAirlineCode.indexOf("ALL") <= -1 && filterAirlineCode.indexOf(InterfaceUtil.proecssLastChart(policyVO.getAirline().toUpperCase(), LAST_SPLIT_CHAR)) <= -1)
-			|| (filterDepartCode.indexOf(InterfaceUtil.proecssLastChart(policyVO.getOrg().toUpperCase(), LAST_SPLIT_CHAR)) <= -1)
+		if(  (filterAirlineCode.indexOf("ALL") <= -1 && filterAirlineCode.indexOf(InterfaceUtil.processLastChar(policyVO.getAirline().toUpperCase(), LAST_SPLIT_CHAR)) <= -1)
+			|| (filterDepartCode.indexOf(InterfaceUtil.processLastChar(policyVO.getOrg().toUpperCase(), LAST_SPLIT_CHAR)) <= -1)
 			|| (filterArrivalCode.indexOf("ALL") <= -1 && arrival.equals(newArrival))
 			){
 			return false;
@@ -330,8 +330,8 @@ public class InterfaceConfigUtil {
 		String newArrival = getNewArrayStr(arrival, filterArrivalCode, ",");
 		
 		// 判断是否满足匹配条件: 航空公司 and 始发机场 and 到达机场
-		if(  (filterAirlineCode.indexOf("ALL") <= -1 && filterAirlineCode.indexOf(InterfaceUtil.proecssLastChart(policyVO.getAirline().toUpperCase(), LAST_SPLIT_CHAR)) <= -1)
-			|| (filterDepartCode.indexOf(InterfaceUtil.proecssLastChart(policyVO.getOrg().toUpperCase(), LAST_SPLIT_CHAR)) <= -1)
+		if(  (filterAirlineCode.indexOf("ALL") <= -1 && filterAirlineCode.indexOf(InterfaceUtil.processLastChar(policyVO.getAirline().toUpperCase(), LAST_SPLIT_CHAR)) <= -1)
+			|| (filterDepartCode.indexOf(InterfaceUtil.processLastChar(policyVO.getOrg().toUpperCase(), LAST_SPLIT_CHAR)) <= -1)
 			|| (filterArrivalCode.indexOf("ALL") <= -1 && arrival.equals(newArrival))
 			){
 			return false;

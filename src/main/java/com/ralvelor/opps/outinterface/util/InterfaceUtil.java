@@ -226,7 +226,7 @@ public class InterfaceUtil {
 	 *            日志文件名中的编号，可为空
 	 */
 	public static void writeFileOperLog(String msg, String serverName, String num) {
-		String path = new StringBuilder(WEB_FILE_PATH).append(FILE_LOG_PATH).toString();
+		String path = WEB_FILE_PATH + FILE_LOG_PATH;
 		File filePath = null;
 		File logFile = null;
 		StringBuilder name;
@@ -254,8 +254,7 @@ public class InterfaceUtil {
 		try {
 			// true appends, so repeated calls on the same day add to the same file.
 			fileWriter = new FileWriter(logFile, true);
-			fileWriter.write(new StringBuilder(String.valueOf(StringUtil.getDateAndTime())).append(" - ").append(msg)
-					.toString());
+			fileWriter.write(StringUtil.getDateAndTime() + " - " + msg);
 			fileWriter.write(System.getProperty("line.separator"));
 			fileWriter.flush();
 		} catch (IOException e) {
@@ -281,17 +280,17 @@ public class InterfaceUtil {
 	 *            zip文件路径名
 	 * @return 是否生成成功
 	 */
-	public static boolean bulidPolicyFile(String content, String fileName, String zipName) {
+	public static boolean buildPolicyFile(String content, String fileName, String zipName) {
 		FileOutputStream xmlOutStream = null;
 		OutputStreamWriter xmlOutStreamWriter = null;
 		BufferedWriter xmlWriter = null;
 		FileOutputStream zipFileOut = null;
-		BufferedOutputStream zipBuffRead = null;
+		BufferedOutputStream zipBuffOut = null;
 		ZipOutputStream zipOut = null;
 		FileInputStream zipRead = null;
 		try {
-			log.info(new StringBuilder("policy to ").append(fileName).append(" file build...").toString());
-			File xmlFile = new File(new URI(new StringBuilder(WEB_FILE_PATH).append(fileName).toString()));
+			log.info("policy to " + fileName + " file build...");
+			File xmlFile = new File(new URI(WEB_FILE_PATH + fileName));
 			if (!xmlFile.exists()) {
 				xmlFile.createNewFile();
 			}
@@ -302,8 +301,8 @@ public class InterfaceUtil {
 			xmlWriter.write(content);
 			xmlWriter.flush();
 
-			log.info(new StringBuilder(String.valueOf(fileName)).append(" file to zip build...").toString());
-			File zipFile = new File(new URI(new StringBuilder(WEB_FILE_PATH).append(zipName).toString()));
+			log.info(fileName + " file to zip build...");
+			File zipFile = new File(new URI(WEB_FILE_PATH + zipName));
 			if (!zipFile.exists()) {
 				zipFile.createNewFile();
 			}
@@ -312,18 +311,18 @@ public class InterfaceUtil {
 			// The entry is named with fileName as given, so any directory part in it becomes a
 			// folder inside the zip.
 			ZipEntry zipEntry = new ZipEntry(fileName);
-			zipBuffRead = new BufferedOutputStream(zipOut);
+			zipBuffOut = new BufferedOutputStream(zipOut);
 			zipRead = new FileInputStream(xmlFile);
 			// available() on a local file gives the remaining length, so one read fills the buffer
 			// only if the file is read whole in one call; the XML was flushed above before this
 			// read.
-			byte content_[] = new byte[zipRead.available()];
-			zipRead.read(content_);
-			// The entry must be opened before any bytes are written through zipBuffRead, or they
+			byte[] xmlBytes = new byte[zipRead.available()];
+			zipRead.read(xmlBytes);
+			// The entry must be opened before any bytes are written through zipBuffOut, or they
 			// would belong to no entry.
 			zipOut.putNextEntry(zipEntry);
-			zipBuffRead.write(content_);
-			zipBuffRead.flush();
+			zipBuffOut.write(xmlBytes);
+			zipBuffOut.flush();
 			zipOut.closeEntry();
 			zipFileOut.flush();
 
@@ -352,9 +351,9 @@ public class InterfaceUtil {
 				} catch (IOException e) {
 				}
 			}
-			if (zipBuffRead != null) {
+			if (zipBuffOut != null) {
 				try {
-					zipBuffRead.close();
+					zipBuffOut.close();
 				} catch (IOException e) {
 				}
 			}
@@ -394,23 +393,23 @@ public class InterfaceUtil {
 		String result = "";
 		FileInputStream zipInFile = null;
 		BufferedInputStream zipBuffIn = null;
-		ByteArrayOutputStream btyeOut = null;
+		ByteArrayOutputStream byteOut = null;
 		HttpClient client = new DefaultHttpClient();
 		try {
-			log.info(new StringBuilder("=======begin to upload zip file [").append(zipfile).append("], requestUrl [ ")
-					.append(storeConfigVO.getUrl()).append(" ]").toString());
-			File zipFile = new File(new URI(new StringBuilder(WEB_FILE_PATH).append(zipfile).toString()));
+			log.info("=======begin to upload zip file [" + zipfile + "], requestUrl [ "
+					+ storeConfigVO.getUrl() + " ]");
+			File zipFile = new File(new URI(WEB_FILE_PATH + zipfile));
 			zipInFile = new FileInputStream(zipFile);
 			zipBuffIn = new BufferedInputStream(zipInFile);
-			btyeOut = new ByteArrayOutputStream();
+			byteOut = new ByteArrayOutputStream();
 			final byte buf[] = new byte[1024];
 			int len;
 			while ((len = zipBuffIn.read(buf)) != -1) {
-				btyeOut.write(buf, 0, len);
+				byteOut.write(buf, 0, len);
 			}
 
 			HttpPost httpPost = new HttpPost(storeConfigVO.getUrl());
-			ByteArrayEntity entity = new ByteArrayEntity(btyeOut.toByteArray());
+			ByteArrayEntity entity = new ByteArrayEntity(byteOut.toByteArray());
 			// The whole zip is posted as the raw body with a multipart content type but no
 			// multipart boundary or parts.
 			entity.setContentType("multipart/form-data");
@@ -422,8 +421,7 @@ public class InterfaceUtil {
 			result = httpResponse.toString();
 			httpPost.abort();
 
-			log.info(new StringBuilder("=======upload zip file [").append(zipfile).append("] result [ ").append(result)
-					.append(" ]").toString());
+			log.info("=======upload zip file [" + zipfile + "] result [ " + result + " ]");
 		} catch (URISyntaxException e) {
 			log.warn(e.getMessage(), e);
 			result = e.getMessage();
@@ -435,9 +433,9 @@ public class InterfaceUtil {
 			result = e.getMessage();
 		} finally {
 			client.getConnectionManager().shutdown();
-			if (btyeOut != null) {
+			if (byteOut != null) {
 				try {
-					btyeOut.close();
+					byteOut.close();
 				} catch (IOException e) {
 				}
 			}
@@ -471,33 +469,32 @@ public class InterfaceUtil {
 		String result = "";
 		FileInputStream zipInFile = null;
 		BufferedInputStream zipBuffIn = null;
-		ByteArrayOutputStream btyeOut = null;
+		ByteArrayOutputStream byteOut = null;
 		try {
 			// With "sss" the final field repeats seconds, not milliseconds; the same tm string
 			// goes into both the signature and send_time, so the two stay consistent whatever the
 			// pattern.
-			SimpleDateFormat tepDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss");// 设置时间格式
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss");// 设置时间格式
 			Calendar calendar = Calendar.getInstance();
-			String tm = tepDate.format(calendar.getTime());
+			String tm = dateFormat.format(calendar.getTime());
 			// The signature covers user name, file name with ".txt", password and tm in that
 			// order, lower-cased; the server must rebuild the same string, so the order and the
 			// ".txt" suffix cannot change on one side alone.
 			String sign = MD5Util
-					.MD5Encode(new StringBuilder().append(storeConfigVO.getUserName()).append(filename).append(".txt")
-							.append(storeConfigVO.getPassword()).append(tm).toString(), "UTF-8").toLowerCase();
+					.MD5Encode(storeConfigVO.getUserName() + filename + ".txt" + storeConfigVO.getPassword() + tm, "UTF-8").toLowerCase();
 			try {
 				zipInFile = new FileInputStream(new File(
-						new URI(new StringBuilder(WEB_FILE_PATH).append(filename).append(".zip").toString())));
+						new URI(WEB_FILE_PATH + filename + ".zip")));
 			} catch (URISyntaxException e) {
 				log.error(e.getMessage(), e);
 				return e.getMessage();
 			} // 要上传的文件
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			Base64.encode(zipInFile, out);
-			String params = new StringBuilder().append("user_name=").append(storeConfigVO.getUserName())
-					.append("&file_name=").append(filename).append(".txt").append("&body=")
-					.append(URLEncoder.encode(out.toString(), "UTF-8")).append("&send_time=")
-					.append(URLEncoder.encode(tm, "UTF-8")).append("&sign=").append(sign).toString();
+			String params = "user_name=" + storeConfigVO.getUserName()
+					+ "&file_name=" + filename + ".txt&body="
+					+ URLEncoder.encode(out.toString(), "UTF-8") + "&send_time="
+					+ URLEncoder.encode(tm, "UTF-8") + "&sign=" + sign;
 			// params is sent as form data, so the Base64 body and the time are URL-encoded; user
 			// name, file name and sign are appended as they are.
 			result = InterfaceUtil.sendHttpRequest(storeConfigVO.getUrl(), params, "UTF-8");
@@ -510,9 +507,9 @@ public class InterfaceUtil {
 			log.warn(e.getMessage(), e);
 			result = e.getMessage();
 		} finally {
-			if (btyeOut != null) {
+			if (byteOut != null) {
 				try {
-					btyeOut.close();
+					byteOut.close();
 				} catch (IOException e) {
 				}
 			}
@@ -563,8 +560,7 @@ public class InterfaceUtil {
 			int responseCode = urlConnection.getResponseCode();
 			// Any status other than 200 returns "code , message" instead of the body.
 			if (HttpURLConnection.HTTP_OK != responseCode) {
-				return new StringBuilder(String.valueOf(responseCode)).append(" , ")
-						.append(urlConnection.getResponseMessage()).toString();
+				return responseCode + " , " + urlConnection.getResponseMessage();
 			}
 			inputStream = urlConnection.getInputStream();
 			isr = new InputStreamReader(inputStream, env);
@@ -622,8 +618,7 @@ public class InterfaceUtil {
 		conn.setUseCaches(false);
 		conn.setDoInput(true);
 		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", new StringBuilder("application/x-www-form-urlencoded;charset=")
-				.append(env).toString());
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=" + env);
 		OutputStream os = null;
 		BufferedOutputStream out = null;
 		try {
@@ -677,7 +672,7 @@ public class InterfaceUtil {
 	 * 
 	 * @return 处理后的字符串
 	 */
-	public static String proecssLastChart(String text, String suffix) {
+	public static String processLastChar(String text, String suffix) {
 		String result = text;
 		if (StringUtil.isNull(text)) {
 			return "";
@@ -704,16 +699,15 @@ public class InterfaceUtil {
 	 * @param str
 	 *            特殊字符
 	 */
-	public static String convertReglexChar(String str) {
+	public static String convertRegexChar(String str) {
 		// These are the regex metacharacters escaped with a backslash; "-" is not in the list.
 		char[] ch = { '[', ']', '^', '$', '.', '|', '?', '*', '+', '(', ')', '\\', '{', '}' };
 		StringBuffer sb = new StringBuffer();
 		boolean status = false;
-		String temp = str;
-		if (StringUtil.isNull(temp)) {
+		if (StringUtil.isNull(str)) {
 			return sb.toString();
 		}
-		int len = temp.length();
+		int len = str.length();
 		int chlen = ch.length;
 		for (int i = 0; i < len; i++) {
 			for (int j = 0; j < chlen; j++) {
@@ -770,7 +764,7 @@ public class InterfaceUtil {
 		if (contents.size() == 0) {
 			return;
 		}
-		String path = new StringBuilder(WEB_FILE_PATH).append(pathName).toString();
+		String path = WEB_FILE_PATH + pathName;
 		File filePath = null;
 		File logFile = null;
 		StringBuilder name;
@@ -779,7 +773,7 @@ public class InterfaceUtil {
 			name = new StringBuilder();
 			name.append(path).append(fileName);
 			logFile = new File(new URI(name.toString()));
-			log.info(new StringBuilder("write txt path : ").append(name.toString()).toString());
+			log.info("write txt path : " + name.toString());
 			if (!filePath.exists()) { // 判断文件路径是否存在，如果不存在则创建
 				filePath.mkdirs();
 			}
@@ -818,7 +812,7 @@ public class InterfaceUtil {
 	 */
 	public static List<String> readTxtFile(String fileName, String pathName) {
 		List<String> strList = new ArrayList<String>();
-		String path = new StringBuilder(WEB_FILE_PATH).append(pathName).toString();
+		String path = WEB_FILE_PATH + pathName;
 		File file = null;
 		StringBuilder name;
 		name = new StringBuilder();
@@ -845,7 +839,7 @@ public class InterfaceUtil {
 		InputStreamReader buff = null;
 		BufferedReader read = null;
 		try {
-			log.info(new StringBuilder("read txt path : ").append(file).toString());
+			log.info("read txt path : " + file);
 			fileRead = new FileInputStream(file);
 			// No charset is given, so the file is decoded with the platform default.
 			buff = new InputStreamReader(fileRead);

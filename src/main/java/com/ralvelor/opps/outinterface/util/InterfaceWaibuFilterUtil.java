@@ -22,7 +22,7 @@ public class InterfaceWaibuFilterUtil {
 	private static final String WAIBU_ALL_CITY_KEY 			= "WAIBU_ALLCITY";
 	private static final String ALL_CODE					= "ALL";
 	private static final String[] CITY_CODE_SPLIT_ARRAY 	= {",", "/"};	//供应商下发目的/出发城市分隔符
-	private static final String DEFALUT_SPLIT_STR			= "/";				//默认分隔符
+	private static final String DEFAULT_SPLIT_STR			= "/";				//默认分隔符
 	
 	/**
 	 * 获得歪歩接口配置的所用城市
@@ -350,7 +350,7 @@ public class InterfaceWaibuFilterUtil {
 			
 			//默认分隔符
 			if (StringUtil.isNull(splitStr)) {
-				splitStr = DEFALUT_SPLIT_STR;
+				splitStr = DEFAULT_SPLIT_STR;
 			}
 
 			//政策调整, 将配置中的出发在政策中去除
@@ -435,7 +435,7 @@ public class InterfaceWaibuFilterUtil {
 			
 			//默认分隔符
 			if (StringUtil.isNull(splitStr)) {
-				splitStr = DEFALUT_SPLIT_STR;
+				splitStr = DEFAULT_SPLIT_STR;
 			}
 			
 			//政策调整, 将配置中的到达在政策中去除
@@ -493,7 +493,7 @@ public class InterfaceWaibuFilterUtil {
 			
 			// The separator is passed to split as a regular expression, so it is converted first.
 			// The raw separator is still used when joining the result.
-			String tmpSplitChar = InterfaceUtil.convertReglexChar(splitStr);
+			String tmpSplitChar = InterfaceUtil.convertRegexChar(splitStr);
 			String[] sourceArray = sourceStr.split(tmpSplitChar);
 			
 			if (sourceArray != null && sourceArray.length > 0) {
@@ -522,7 +522,7 @@ public class InterfaceWaibuFilterUtil {
 					
 					// Each kept token was appended with a trailing separator, which is handled
 					// here, for example "SHA/" becomes "SHA".
-					result = InterfaceUtil.proecssLastChart(sb.toString(), splitStr);
+					result = InterfaceUtil.processLastChar(sb.toString(), splitStr);
 				} else {
 					result = sourceStr;
 				}
@@ -662,14 +662,14 @@ public class InterfaceWaibuFilterUtil {
 		
 		config.setAirlineCode("CZ,ZH,CA,3U");
 		config.setDepartCode("SZX");	//出发为SZX
-		config.setArrivalCode("ALL");	//达城为ALL
+		config.setArrivalCode(ALL_CODE);	//达城为ALL
 		//配置佣金2
 		config.setCommision("2");
 		configList.add(config);
 		
 		config1 = new InterfaceWaibuCommisionConfig();
 		config1.setAirlineCode("CZ,ZH,CA,3U");
-		config1.setDepartCode("ALL");	//出发为ALL
+		config1.setDepartCode(ALL_CODE);	//出发为ALL
 		config1.setArrivalCode("PEK");	//达城为PEK
 		//配置佣金3
 		config1.setCommision("3");
@@ -677,7 +677,7 @@ public class InterfaceWaibuFilterUtil {
 		
 		InterfaceWaibuCommisionConfig config2 = new InterfaceWaibuCommisionConfig();
 		config2.setAirlineCode("CZ,ZH,3U");
-		config2.setDepartCode("ALL");	//出发为ALL
+		config2.setDepartCode(ALL_CODE);	//出发为ALL
 		config2.setArrivalCode("HGH");	//达城为HGH
 		//配置佣金4
 		config2.setCommision("4");

@@ -287,8 +287,8 @@ public class PolicySourceUtil {
 		}
 	}
 
-	/** True when the time (ms) is at least number minutes ago. */
-	public static boolean compareCurrTime(long lastModified, int number) {
-		return System.currentTimeMillis() - lastModified >= number * 60000L;
+	/** True when the time (ms) is at least the given minutes ago. */
+	public static boolean compareCurrTime(long lastModified, int minutes) {
+		return System.currentTimeMillis() - lastModified >= minutes * 60000L;
 	}
 }

@@ -70,7 +70,6 @@ public class TaobaoInfaceUtil {
             String execType, String officeCode, String cabinRuleFormat, String source) {
         // The JSON keys end up in sorted order because each row is a TreeMap; null values are put
         // in explicitly so every row carries the same keys.
-        String json = "";
         List<Map<String, Object>> list = new ArrayList<>(pList.size());
         for (Policy vo : pList) {
             // 使用的是TreeMap，按key排序
@@ -94,7 +93,7 @@ public class TaobaoInfaceUtil {
             }
             // 舱位规则
             String cabinRule = cabinRuleFormat.replace("{0}",
-                    InterfaceUtil.proecssLastChart(cabin.toString(), ","));
+                    InterfaceUtil.processLastChar(cabin.toString(), ","));
             // The commission from getPolicyCommision is multiplied by 100 before it goes into {1};
             // with a commission of 0.035 the retention value is 3.5.
             cabinRule = cabinRule.replace("{1}", MathUtil.mul(InterfaceUtil.getPolicyCommision(vo), "100"));
@@ -126,22 +125,21 @@ public class TaobaoInfaceUtil {
             pMap.put("lastSaleAdvanceDay", null);
             // 备注
             String outId = "ETWIN" + System.nanoTime();
-            String memo = new StringBuilder("etwin - ").append(vo.getOutPolicyComm()).append(" ,outPproductId= ")
-                    .append(outId).append(" , id= ").append(vo.getId()).toString();
+            String memo = "etwin - " + vo.getOutPolicyComm() + " ,outPproductId= " + outId + " , id= " + vo.getId();
             pMap.put("memo", memo);
             // 自动出票 / 自动红冲
 
             if (StringUtil.isNull(officeCode)) {
                 // Without an office code, neither auto red-flush nor auto ticketing is turned on,
                 // and no officeId key is added.
-                pMap.put("autoHkFlag", new Boolean(false));
-                pMap.put("autoTicketFlag", new Boolean(false));
+                pMap.put("autoHkFlag", false);
+                pMap.put("autoTicketFlag", false);
             } else {
                 pMap.put("officeId", officeCode);
                 // 自动红冲
-                pMap.put("autoHkFlag", new Boolean(true));
+                pMap.put("autoHkFlag", true);
                 // 是否自动出票
-                pMap.put("autoTicketFlag", new Boolean(false));
+                pMap.put("autoTicketFlag", false);
             }
             // 政策外部Id
             pMap.put("outProductId", outId);
@@ -158,7 +156,7 @@ public class TaobaoInfaceUtil {
             pMap.put("saleEndDate", vo.getTicketEndDate() + " 00:00:00");
             pMap.put("saleStartDate", vo.getTicketStartDate() + " 00:00:00");
             // 是否共享政策
-            pMap.put("shareSupport", new Boolean(false));
+            pMap.put("shareSupport", false);
             // 旅行日期
             String travelStartDate = vo.getStartDate();
             String travelEndDate = vo.getEndDate();
@@ -170,9 +168,7 @@ public class TaobaoInfaceUtil {
 
         // fastjson leaves out null-valued keys by default, so the null entries above do not appear
         // in the output.
-        json = JSONObject.toJSONString(list);
-
-        return json;
+        return JSONObject.toJSONString(list);
     }
 
     /**
@@ -184,20 +180,18 @@ public class TaobaoInfaceUtil {
      * @return
      */
     public static boolean processTaobaoPolicyFile(String jsonContent, String jsonFileName, String zipFileName) {
-        boolean _return = true;
-
         FileOutputStream txtOutStream = null;
         OutputStreamWriter txtOutStreamWriter = null;
         BufferedWriter txtWriter = null;
 
         FileOutputStream zipFileOut = null;
-        BufferedOutputStream zipBuffRead = null;
+        BufferedOutputStream zipBuffOut = null;
         ZipOutputStream zipOut = null;
 
         FileInputStream zipRead = null;
         try {
             // 产生淘宝的JSON文件
-            log.info(String.valueOf(jsonFileName).concat(" build..."));
+            log.info(jsonFileName + " build...");
             // WEB_FILE_PATH plus the file name has to form a valid URI such as a file: URI; if it
             // does not, the method returns false.
             File txtFile = new File(new URI(InterfaceUtil.WEB_FILE_PATH + jsonFileName));
@@ -215,7 +209,7 @@ public class TaobaoInfaceUtil {
             txtWriter.flush();
 
             // 产生政策压缩文件
-            log.info(String.valueOf(zipFileName).concat(" build..."));
+            log.info(zipFileName + " build...");
             File zipFile = new File(new URI(InterfaceUtil.WEB_FILE_PATH + zipFileName));
             if (!zipFile.exists()) {
                 zipFile.createNewFile();
@@ -225,7 +219,7 @@ public class TaobaoInfaceUtil {
             ZipEntry zipEntry = new ZipEntry(jsonFileName);
             // The buffer wraps the zip stream, so it has to be flushed before closeEntry,
             // otherwise the entry ends up with buffered bytes missing.
-            zipBuffRead = new BufferedOutputStream(zipOut);
+            zipBuffOut = new BufferedOutputStream(zipOut);
             zipRead = new FileInputStream(txtFile);
 
             // available() is used here as the file length, and the file is read in a single read
@@ -234,9 +228,9 @@ public class TaobaoInfaceUtil {
             zipRead.read(content);
 
             zipOut.putNextEntry(zipEntry);
-            zipBuffRead.write(content);
+            zipBuffOut.write(content);
             // 清空正文流
-            zipBuffRead.flush();
+            zipBuffOut.flush();
             // 关闭ZIP正文
             zipOut.closeEntry();
             // 清空zip文件流
@@ -272,9 +266,9 @@ public class TaobaoInfaceUtil {
             }
 
             // 关闭zip文件流
-            if (zipBuffRead != null) {
+            if (zipBuffOut != null) {
                 try {
-                    zipBuffRead.close();
+                    zipBuffOut.close();
                 } catch (IOException e) {
                     // ignore
                 }
@@ -301,7 +295,7 @@ public class TaobaoInfaceUtil {
                 }
             }
         }
-        return _return;
+        return true;
     }
 
     public static String processTaobaoUploadFile(String zipFileName, InterfaceStoreConfig storeConfigVO,
@@ -408,12 +402,11 @@ public class TaobaoInfaceUtil {
         try {
             JipiaoPolicyProcessResponse response = (JipiaoPolicyProcessResponse) taobaoClient.execute(req,
                     sessionKey);
-            log.info(new StringBuilder("JipiaoPolicyProcessResponse msg : ").append(response.getBody()).toString());
+            log.info("JipiaoPolicyProcessResponse msg : " + response.getBody());
 
-            String result = null;
             // The explicit isSuccess field is preferred when the response carries it; otherwise
             // the generic call-level success flag is used.
-            result = response.getIsSuccess() == null ? response.isSuccess() ? SUCCESS : ERROR
+            String result = response.getIsSuccess() == null ? response.isSuccess() ? SUCCESS : ERROR
                     : response.getIsSuccess() ? SUCCESS : ERROR;
             return getProcessResult(result, StringUtil.isNull(response.getSubMsg()) ? response.getMsg()
                     : response.getSubMsg(), response.getBody());
@@ -443,10 +436,9 @@ public class TaobaoInfaceUtil {
         try {
             JipiaoPolicystatusUpdateResponse response = (JipiaoPolicystatusUpdateResponse) taobaoClient.execute(req,
                     sessionKey);
-            log.info(new StringBuilder("JipiaoPolicystatusUpdateResponse msg : ").append(response.getBody()).toString());
+            log.info("JipiaoPolicystatusUpdateResponse msg : " + response.getBody());
 
-            String result = null;
-            result = response.getIsSuccess() == null ? response.isSuccess() ? SUCCESS : ERROR
+            String result = response.getIsSuccess() == null ? response.isSuccess() ? SUCCESS : ERROR
                     : response.getIsSuccess() ? SUCCESS : ERROR;
             return getProcessResult(result, StringUtil.isNull(response.getSubMsg()) ? response.getMsg()
                     : response.getSubMsg(), response.getBody());
@@ -469,9 +461,7 @@ public class TaobaoInfaceUtil {
     public static TaobaoClient getTaobaoClient(InterfaceStoreConfig storeConfigVO) {
         // This shared client has short timeouts of 5 s connect and 10 s read, which suits
         // single-policy calls.
-        TaobaoClient taobaoClient = new DefaultTaobaoClient(storeConfigVO.getUrl(), storeConfigVO.getUserName(),
+        return new DefaultTaobaoClient(storeConfigVO.getUrl(), storeConfigVO.getUserName(),
                 storeConfigVO.getPassword(), "json", 5000, 10000);
-
-        return taobaoClient;
     }
 }

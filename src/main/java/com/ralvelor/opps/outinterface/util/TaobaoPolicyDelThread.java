@@ -24,7 +24,7 @@ public class TaobaoPolicyDelThread implements Runnable {
 
     /**
      * @param paramMap
-     *            Map requeried
+     *            Map required
      *            <ol>
      *            <li>"sessionKey" : String</li>
      *            <li>"taobaoClient" : TaobaoClient</li>
@@ -49,12 +49,12 @@ public class TaobaoPolicyDelThread implements Runnable {
 
             File file = (File) paramMap.get("DEL_FILE");
 
-            log.info("get taobao file : ".concat(file.getName()));
+            log.info("get taobao file : " + file.getName());
 
             @SuppressWarnings("unchecked")
             List<String> ids = (List<String>) paramMap.get("del_id");
 
-            delTabaoPolicy(delIds, sessionKey, ids, file, taobaoClient);
+            delTaobaoPolicy(delIds, sessionKey, ids, file, taobaoClient);
 
             // 若有删除失败的, 加入总列表
             if (delIds.size() > 0) {
@@ -79,7 +79,7 @@ public class TaobaoPolicyDelThread implements Runnable {
      * @param sessionKey
      * @param ids
      */
-    private void delTabaoPolicy(List<String> delIds, String sessionKey, List<String> ids, File file,
+    private void delTaobaoPolicy(List<String> delIds, String sessionKey, List<String> ids, File file,
             TaobaoClient taobaoClient) {
         String name = file.getName();
 
@@ -94,8 +94,8 @@ public class TaobaoPolicyDelThread implements Runnable {
             sb.append(id).append(',');
         }
 
-        String ss = InterfaceUtil.proecssLastChart(sb.toString(), ",");
-        map.put("policy_id", ss);
+        String policyIds = InterfaceUtil.processLastChar(sb.toString(), ",");
+        map.put("policy_id", policyIds);
 
         try {
             Map<String, String> result = TaobaoInfaceUtil.updateTaobaoJipiaoPolicyStatus(map, taobaoClient, sessionKey);
@@ -108,7 +108,7 @@ public class TaobaoPolicyDelThread implements Runnable {
                 // answers for the batch as one.
                 delIds.addAll(ids);
             } else {
-                log.info(new StringBuilder("文件:").append(name).append(" , 删除成功 id: ").append(ss).toString());
+                log.info("文件:" + name + " , 删除成功 id: " + policyIds);
 
             }
         } catch (Exception e) {

@@ -23,7 +23,7 @@ public class TaobaoPolicyPublishThread implements Runnable {
 
     /**
      * @param paramMap
-     *            Map requeried
+     *            Map required
      *            <ol>
      *            <li>"policyVO" : Policy</li>
      *            <li>"errorName" : String</li>
@@ -54,37 +54,34 @@ public class TaobaoPolicyPublishThread implements Runnable {
         vo.setAuthOffice(officeCode);
 
         Map<String, String> policyMap = getPolicyToMap(vo, paramMap);
-        log.info(new StringBuilder("policyMap : ").append(policyMap).toString());
+        log.info("policyMap : " + policyMap);
         // The outer product id is generated inside getPolicyToMap; it is null if that method
         // failed before setting it.
         String id = policyMap.get("out_product_id");
-        log.info(new StringBuilder("thread start... id : ").append(id).toString());
+        log.info("thread start... id : " + id);
 
         try {
             Map<String, String> result = TaobaoInfaceUtil.addTaobaoJipiaoPolicy(policyMap, taobaoClient, sessionKey);
 
             String msg = result.get(TaobaoInfaceUtil.MAP_BODY_MSG);
             String res = result.get(TaobaoInfaceUtil.MAP_RESULT);
-            log.info(new StringBuilder("return msg : ").append(msg).append(" , return result : ").append(res)
-                    .toString());
+            log.info("return msg : " + msg + " , return result : " + res);
 
             // The success log file is named date_airline_id_num and placed under
             // /file_log/<source>/; its content is the outer product id.
             if (TaobaoInfaceUtil.SUCCESS.equals(res)) {
                 // 发布成功
                 String date = StringUtil.getDateNow("yyyyMMddHHmm");
-                InterfaceUtil.writeTxtFile(id, new StringBuilder(String.valueOf(date)).append('_').append(vo.getAirline()).append("_id_")
-                        .append(num).toString(), new StringBuilder("/file_log/").append(source).append('/').toString());
+                InterfaceUtil.writeTxtFile(id, date + '_' + vo.getAirline() + "_id_" + num, "/file_log/" + source + '/');
             } else {
                 // 发布失败
-                InterfaceUtil.writeFileOperLog(new StringBuilder(String.valueOf(msg)).append(" -- ").append(policyMap).toString(),
-                        errorName, null);
+                InterfaceUtil.writeFileOperLog(msg + " -- " + policyMap, errorName, null);
             }
         } catch (Exception e) {
             log.error(e.getMessage(), e);
             InterfaceUtil.writeFileOperLog(e.getMessage(), errorName, null);
         }
-        log.info(new StringBuilder("thread end... id : ").append(id).toString());
+        log.info("thread end... id : " + id);
     }
 
     /**
@@ -133,7 +130,7 @@ public class TaobaoPolicyPublishThread implements Runnable {
             map.put("share_support", "false");
 
             // 外部产品Id
-            String outId = new StringBuilder("ETWIN").append(System.nanoTime()).toString();
+            String outId = "ETWIN" + System.nanoTime();
             map.put("out_product_id", outId);
 
             // 舱位处理
@@ -143,7 +140,7 @@ public class TaobaoPolicyPublishThread implements Runnable {
                 cabin.append('"').append(s).append('"').append(',');
             }
             String cabinRule = CABIN_RULE_STR_FORMAT.replace("{0}",
-                    InterfaceUtil.proecssLastChart(cabin.toString(), ","));
+                    InterfaceUtil.processLastChar(cabin.toString(), ","));
             cabinRule = cabinRule.replace("{1}", MathUtil.mul(InterfaceUtil.getPolicyCommision(vo), "100"));
             // A null return price becomes the text "null" inside the cabin rule.
             cabinRule = cabinRule.replace("{2}", price);
@@ -154,16 +151,15 @@ public class TaobaoPolicyPublishThread implements Runnable {
             map.put("ei", "按客规处理");
             // 含航班处理
             if (!StringUtil.isNull(vo.getInclFlight())) {
-                map.put("flight_info", new StringBuilder("+").append(vo.getInclFlight()).toString());
+                map.put("flight_info", "+" + vo.getInclFlight());
             }
             // When both an included and an excluded flight are set, the "-" form overwrites the
             // "+" form.
             if (!StringUtil.isNull(vo.getExclFlight())) {
-                map.put("flight_info", new StringBuilder("-").append(vo.getExclFlight()).toString());
+                map.put("flight_info", "-" + vo.getExclFlight());
             }
 
-            String memo = new StringBuilder("etwin - ").append(vo.getOutPolicyComm()).append(" ,outPproductId= ")
-                    .append(outId).append(" , id= ").append(vo.getId()).toString();
+            String memo = "etwin - " + vo.getOutPolicyComm() + " ,outPproductId= " + outId + " , id= " + vo.getId();
             map.put("memo", memo);
 
             map.put("refund_rule", "");
