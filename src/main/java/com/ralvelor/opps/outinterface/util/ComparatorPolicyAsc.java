@@ -39,8 +39,7 @@ public class ComparatorPolicyAsc implements Comparator<Object> {
 			commision2 = new BigDecimal("0");
 		}
 		
-		int tmp = commision1.compareTo(commision2);
-		return tmp;
+		return commision1.compareTo(commision2);
 	}
 	
 	public static void main(String[] args){
