@@ -25,7 +25,7 @@ import com.sun.net.httpserver.HttpServer;
  */
 public class W51BookServer {
 	/** A policy of the store; modifyFlag 1 added, 2 updated, 3 deleted. */
-	public static class Pol {
+	public static class Policy {
 		public int id, modifyFlag = 1;
 		public String airline, org, dst, seatClass, flights = "", start, end, policyType = "BSP", office = "";
 		/** Airports left out of a 999 (any) departure or arrival, joined by "/". */
@@ -46,7 +46,7 @@ public class W51BookServer {
 
 	/** Agency codes and their security codes. */
 	public final Map<String, String> agencies = new ConcurrentHashMap<String, String>();
-	public final List<Pol> policies = new CopyOnWriteArrayList<Pol>();
+	public final List<Policy> policies = new CopyOnWriteArrayList<Policy>();
 	/** The most records a page holds, whatever the caller asks for. */
 	public int pageSize = 1000;
 	private final HttpServer server;
@@ -87,8 +87,8 @@ public class W51BookServer {
 		server.stop(0);
 	}
 
-	public Pol add(int id, String airline, String org, String dst, String seatClass, double commision, String start, String end) {
-		Pol p = new Pol();
+	public Policy add(int id, String airline, String org, String dst, String seatClass, double commision, String start, String end) {
+		Policy p = new Policy();
 		p.id = id;
 		p.airline = airline;
 		p.org = org;
@@ -104,7 +104,7 @@ public class W51BookServer {
 
 	/** Marks a change of the policy now: 2 an update, 3 a deletion. */
 	public void change(int id, int modifyFlag) {
-		for (Pol p : policies) {
+		for (Policy p : policies) {
 			if (p.id == id) {
 				p.modifyFlag = modifyFlag;
 				p.modified = System.currentTimeMillis();
@@ -146,8 +146,8 @@ public class W51BookServer {
 
 	void answer(String op, Element q, StringBuilder reply) throws Exception {
 		if ("getPolicyData".equals(op)) {
-			List<Pol> list = new ArrayList<Pol>();
-			for (Pol p : policies) {
+			List<Policy> list = new ArrayList<Policy>();
+			for (Policy p : policies) {
 				if (p.modifyFlag != 3 && matches(text(q, "airline"), p.airline) && matches(text(q, "departure"), p.org)
 						&& matches(text(q, "arrival"), p.dst)) {
 					list.add(p);
@@ -155,14 +155,14 @@ public class W51BookServer {
 			}
 			int rows = Math.min(Integer.parseInt(text(q, "rowPerPage")), pageSize), page = Integer.parseInt(text(q, "page"));
 			reply.append("<pageCount>").append(Math.max(1, (list.size() + rows - 1) / rows)).append("</pageCount>");
-			for (Pol p : list.subList(Math.min(list.size(), (page - 1) * rows), Math.min(list.size(), page * rows))) {
+			for (Policy p : list.subList(Math.min(list.size(), (page - 1) * rows), Math.min(list.size(), page * rows))) {
 				policyData(reply, "policyDatasList", p, false);
 			}
 		} else if ("getPolicyDataByFlights".equals(op)) {
 			String date = text(q, "departureDate");
 			Element flight = Soap.firstChild(q, "flightNoList");
 			String flightNo = text(flight, "flightNo"), seat = text(flight, "seatClass");
-			for (Pol p : policies) {
+			for (Policy p : policies) {
 				if (p.modifyFlag != 3 && matches(text(q, "departure"), p.org) && matches(text(q, "arrival"), p.dst)
 						&& p.start.compareTo(date) <= 0 && p.end.compareTo(date) >= 0
 						&& (flightNo.length() < 2 || flightNo.substring(0, 2).equalsIgnoreCase(p.airline))
@@ -211,8 +211,8 @@ public class W51BookServer {
 	 * the policy's commission, plus oil and airport taxes.
 	 */
 	private void createOrder(Element q, StringBuilder reply) {
-		Pol policy = null;
-		for (Pol p : policies) {
+		Policy policy = null;
+		for (Policy p : policies) {
 			if (String.valueOf(p.id).equals(text(q, "policyId")) && p.modifyFlag != 3) {
 				policy = p;
 			}
@@ -254,22 +254,22 @@ public class W51BookServer {
 	private void synchronize(Element q, StringBuilder reply) throws Exception {
 		final long since = seconds(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text(q, "lastUpdateTime")).getTime());
 		final long afterId = Long.parseLong(text(q, "policyId"));
-		List<Pol> list = new ArrayList<Pol>();
-		for (Pol p : policies) {
+		List<Policy> list = new ArrayList<Policy>();
+		for (Policy p : policies) {
 			long t = seconds(p.modified);
 			if (t > since || (t == since && p.id > afterId)) {
 				list.add(p);
 			}
 		}
-		Collections.sort(list, new Comparator<Pol>() {
-			public int compare(Pol a, Pol b) {
+		Collections.sort(list, new Comparator<Policy>() {
+			public int compare(Policy a, Policy b) {
 				long d = seconds(a.modified) - seconds(b.modified);
 				return d != 0 ? (d < 0 ? -1 : 1) : a.id - b.id;
 			}
 		});
 		int rows = Math.min(Integer.parseInt(text(q, "returnRecordCount")), pageSize);
 		reply.append("<pageCount>").append(Math.max(1, (list.size() + rows - 1) / rows)).append("</pageCount>");
-		for (Pol p : list.subList(0, Math.min(rows, list.size()))) {
+		for (Policy p : list.subList(0, Math.min(rows, list.size()))) {
 			policyData(reply, "modifiedPolicyDataList", p, true);
 		}
 	}
@@ -282,7 +282,7 @@ public class W51BookServer {
 		return dateTime(new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime());
 	}
 
-	private static void policyData(StringBuilder sb, String element, Pol p, boolean modified) throws Exception {
+	private static void policyData(StringBuilder sb, String element, Policy p, boolean modified) throws Exception {
 		sb.append('<').append(element).append("><commisionMoney>0</commisionMoney><needSwitchPNR>false</needSwitchPNR>")
 				.append("<routeType>OW</routeType><normalType>1</normalType><businessUnitType>0</businessUnitType>")
 				.append("<workTime>08:00-22:00</workTime><chooseOutWorkTime>22:00</chooseOutWorkTime><commision>").append(p.commision)

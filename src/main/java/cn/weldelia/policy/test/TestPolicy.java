@@ -77,10 +77,10 @@ public class TestPolicy {
 
             // Each entry is read as UTF-8 and its lines joined without separators before printing.
             try (ZipFile zipFile = new ZipFile(fileName)) {
-                Enumeration<ZipEntry> entrys = (Enumeration<ZipEntry>) zipFile.entries();
-                while (entrys.hasMoreElements()) {
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
+                while (entries.hasMoreElements()) {
                     StringBuilder sb = new StringBuilder();
-                    ZipEntry e = entrys.nextElement();
+                    ZipEntry e = entries.nextElement();
                     try (BufferedReader br = new BufferedReader(new InputStreamReader(zipFile.getInputStream(e), "utf-8"))) {
                         String tmp;
                         while ((tmp = br.readLine()) != null) {
@@ -102,9 +102,9 @@ public class TestPolicy {
         //测试获取增量产品接口
         Calendar c = Calendar.getInstance();
         System.out.println(c.getTime());
-		SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Asks for increments since a fixed timestamp, parsed in the default time zone.
-        c.setTime(tempDate.parse("2010-11-11 14:49:06"));
+        c.setTime(dateFormat.parse("2010-11-11 14:49:06"));
         System.out.println(policy.getRateIdByDel(c));
         
         

@@ -16,12 +16,12 @@ public class TestRate {
     public static void main(String[] args) throws MalformedURLException {
 
         try {
-            WeldeLiaRateServerSoap test = new WeldeLiaRateServerSoapProxy("http://policy.airfare.example/WeldeLiaRateServer.asmx");
+            WeldeLiaRateServerSoap rate = new WeldeLiaRateServerSoapProxy("http://policy.airfare.example/WeldeLiaRateServer.asmx");
 
-            String tt = "<?xml version=\"1.0\" encoding=\"gb2312\"?>"
+            String data = "<?xml version=\"1.0\" encoding=\"gb2312\"?>"
                 + "<JIT-Policy-Request><Request username=\"demouser123\" scity=\"SZX\" ecity=\"PEK\" date=\"2013-11-15\" aircome=\"\" vayagetype=\"0\" amount=\"50\" cabin=\"\" />" +
                 		"</JIT-Policy-Request>";
-            System.out.println(test.getRateList(tt));
+            System.out.println(rate.getRateList(data));
             
         }
         catch (AxisFault e) {
