@@ -142,7 +142,7 @@ public class TaobaoPolicyPublishThread implements Runnable {
             String cabinRule = CABIN_RULE_STR_FORMAT.replace("{0}",
                     InterfaceUtil.processLastChar(cabin.toString(), ","));
             cabinRule = cabinRule.replace("{1}", MathUtil.mul(InterfaceUtil.getPolicyCommision(vo), "100"));
-            // A null return price becomes the text "null" inside the cabin rule.
+            // A null return price (no RETURN_PRICE_CONFIG) throws here, so the partly filled map goes out.
             cabinRule = cabinRule.replace("{2}", price);
             map.put("cabin_rules", cabinRule);
 
